@@ -1,0 +1,7 @@
+package adapter.groupbuy;
+
+/**
+ * Declares no members and extends no adapter base class.
+ */
+public class GroupPagerAdapter  {
+}

@@ -1,0 +1,233 @@
+package fragment.GroupBuy;
+
+import VelsaVel.GroupBuy.MyGroupBuyBean;
+
+import adapter.groupbuy.MyGroupBuyStatusAdapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.transtion.my5th.AHomeActivity.groupBuy.GroupBuyDetailActivity;
+import com.example.transtion.my5th.R;
+import com.example.transtion.my5th.mActivity.MainActivity;
+import com.google.gson.Gson;
+
+import customUI.Loding.ProgressWheel;
+import customUI.PullToRefreshView;
+
+import fifthutil.LodingUtil;
+
+import httpConnection.HttpConnectionUtil;
+
+import java.util.List;
+
+import sharedPreferencesUtil.ShareUtil;
+
+/**
+ * Lists the member's group-buy records with status 2, in pages.
+ */
+public class GroupFailedFragment extends Fragment {
+    //我的团购
+
+    private PullToRefreshView myGroup_refreshView;
+    private ListView lv_new_arrival;
+    private List<MyGroupBuyBean.DataBean.MyListBean> myGroupList;
+    private MyGroupBuyBean.DataBean myGroupBuyBeanData;
+    private TextView tv_go_hot_group_buy;
+    private LinearLayout mygroup_none;
+    private MyGroupBuyStatusAdapter adapter;
+    private int pageCount;
+    private int mPosition;
+    private ProgressWheel progressBar;
+
+    private boolean flag = true;
+    ShareUtil shareUtil;
+    String path = "https://api.shop.example/v1/Stitching/GroupRecordList?memberId=";
+
+    LodingUtil lodingUtil;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        shareUtil = ShareUtil.getInstanse(getActivity());
+        lodingUtil = new LodingUtil(getActivity());
+        View view = inflater.inflate(R.layout.fragment_my_group_status, container, false);
+        TextView mTextView = (TextView) view.findViewById(R.id.tv_text);
+        getArguments();
+        lv_new_arrival = (ListView) view.findViewById(R.id.mygroup_listview);
+        tv_go_hot_group_buy = (TextView) view.findViewById(R.id.tv_go_hot_group_buy);
+        progressBar = (ProgressWheel) view.findViewById(R.id.progressBar);
+        myGroup_refreshView = (PullToRefreshView) view.findViewById(R.id.myGroup_refreshView);
+        mygroup_none = (LinearLayout) view.findViewById(R.id.mygroup_none);
+        initData();
+        setListener();
+
+
+        return view;
+    }
+
+    private void setListener() {
+        tv_go_hot_group_buy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(), MainActivity.class);
+                intent.putExtra("group", "group");
+                startActivity(intent);
+            }
+        });
+
+        //下拉刷新
+
+        myGroup_refreshView.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
+            @Override
+            public void onHeaderRefresh(PullToRefreshView view) {
+                // Reset to 2 because a header reload fetches the first page again.
+                requestData();
+                //重新刷新的时候，页数初始化
+                currentPage = 2;
+            }
+        });
+        //上滑逻辑
+        myGroup_refreshView.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
+            @Override
+            public void onFooterRefresh(PullToRefreshView view) {
+                // currentPage is the next page to fetch. With pageCount 3, pages 2 and 3 load,
+                // then the last-page toast shows.
+                if (currentPage <= pageCount) {
+                    refresh();
+                } else {
+                    Toast.makeText(getActivity(), "已到最后一页", Toast.LENGTH_SHORT).show();
+                    // Ends the footer spinner even though no request was made.
+                    myGroup_refreshView.onFooterRefreshComplete();
+                }
+            }
+        });
+
+        //滑动时记录当前位置
+        lv_new_arrival.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                mPosition = lv_new_arrival.getFirstVisiblePosition();
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                mPosition = firstVisibleItem;
+            }
+        });
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // lodingUtil is null until onCreateView runs; the guard skips loading before that.
+        if (lodingUtil != null) {
+            lodingUtil.showShapeLoding();
+
+            requestData();
+            //重新刷新的时候，页数初始化
+            currentPage = 2;
+        }
+    }
+
+    private void refresh() {
+        String memberID = shareUtil.getMemberID();
+        String url = path + memberID + "&status=" + 2 + "&pageIndex=" + currentPage;
+
+        Log.i("mygroup", "JsonCallBack: " + url);
+        // No loading util is passed, so page loads show only the footer spinner.
+        HttpConnectionUtil.getGetJson(getActivity(), url, new HttpConnectionUtil.OnJsonCall() {
+            @Override
+            public void JsonCallBack(String json) {
+                Gson gson = new Gson();
+                MyGroupBuyBean myGroupBuyRefreshBean = gson.fromJson(json, MyGroupBuyBean.class);
+
+
+                // Appends to the same list the adapter holds, so notifyDataSetChanged shows the
+                // new rows.
+                myGroupList.addAll(myGroupBuyRefreshBean.getData().getMyList());
+
+
+                adapter.notifyDataSetChanged();
+                currentPage++;
+                myGroup_refreshView.onFooterRefreshComplete();
+
+            }
+        });
+    }
+
+    /**
+     * Starts at 2 because page 1 comes from requestData, whose URL has no pageIndex.
+     */
+    int currentPage = 2;
+
+    private void initData() {
+        requestData();
+
+    }
+
+    private void requestData() {
+        // Without pageIndex the response carries the first page and the total page count.
+        String url = path + shareUtil.getMemberID() + "&status=" + 2;
+
+
+        HttpConnectionUtil.getGetJson(getActivity(), url, lodingUtil, new HttpConnectionUtil.OnJsonCall() {
+            @Override
+            public void JsonCallBack(String json) {
+                parseJson(json);
+                lodingUtil.disShapeLoding();
+            }
+        });
+    }
+
+    /**
+     * Builds a fresh adapter from the first page, dropping pages appended earlier.
+     */
+    private void parseJson(String json) {
+        Gson gson = new Gson();
+        MyGroupBuyBean myGroupBuyBean = gson.fromJson(json, MyGroupBuyBean.class);
+        myGroupBuyBeanData = myGroupBuyBean.getData();
+        pageCount = myGroupBuyBeanData.getPageCount();
+        myGroupList = myGroupBuyBeanData.getMyList();
+        if (myGroupBuyBeanData != null) {
+
+            adapter = new MyGroupBuyStatusAdapter(getActivity(), myGroupList);
+            lv_new_arrival.setAdapter(adapter);
+        }
+        lv_new_arrival.setEmptyView(mygroup_none);
+        lv_new_arrival.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                //跳转到团详情界面
+                Intent intent = new Intent(getActivity(), GroupBuyDetailActivity.class);
+                String grouponsId = myGroupList.get(position).getGrouponsId();
+                myGroupList.get(position).getConfigId();
+                // The groupons id, not the config id, is sent under the extra key "configId".
+                intent.putExtra("configId", grouponsId);
+                startActivity(intent);
+            }
+        });
+        //恢复listview的位置
+        lv_new_arrival.setSelection(mPosition);
+
+        if (myGroup_refreshView != null) {
+            myGroup_refreshView.onHeaderRefreshComplete();
+        }
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package httpConnection;
+
+/**
+ * Declares no members, so it holds no state and no behaviour.
+ */
+public class UpdataUtil {
+
+}
