@@ -81,6 +81,14 @@ public class Backend {
     public Backend(JsonObject data) {
         this.data = data;
         // Each area of the app registers its paths here.
+        GroupBuyRoutes.register(this);
+        GroupDetailRoutes.register(this);
+        SearchRoutes.register(this);
+        OrderRoutes.register(this);
+        LiveRoutes.register(this);
+        PlayerRoutes.register(this);
+        PublishRoutes.register(this);
+        RechargeRoutes.register(this);
     }
 
     /** The shared data; routes lock on it while they read or change it. */
