@@ -22,7 +22,11 @@ public class ShareUtil {
         preferences = context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
+    /** A null context (a fragment's field initializer runs before it is attached) gives the last instance. */
     public static synchronized ShareUtil getInstanse(Context context) {
+        if (context == null) {
+            return instance;
+        }
         if (instance == null || instance.preferences != context.getApplicationContext()
                 .getSharedPreferences(FILE, Context.MODE_PRIVATE)) {
             instance = new ShareUtil(context);
