@@ -160,4 +160,14 @@ public class HttpConnectionUtil {
         in.close();
         return buffer.toString("UTF-8");
     }
+
+    /** The order list page in an answer's Data, or null when the answer is not JSON. */
+    public static VelsaVel.GoodsorderUser getGoodsorderUser(String json) {
+        try {
+            return new com.google.gson.Gson().fromJson(new JSONObject(json).getJSONObject("Data").toString(),
+                    VelsaVel.GoodsorderUser.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }
