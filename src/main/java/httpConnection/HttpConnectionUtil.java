@@ -161,11 +161,23 @@ public class HttpConnectionUtil {
         return buffer.toString("UTF-8");
     }
 
-    /** The order list page in an answer's Data, or null when the answer is not JSON. */
+    /**
+     * The order list page in an answer's Data, or null when the answer is not JSON. The formatter an
+     * order's goods keep (NewOrderDetailItem.df) is no data, so it is skipped.
+     */
     public static VelsaVel.GoodsorderUser getGoodsorderUser(String json) {
         try {
-            return new com.google.gson.Gson().fromJson(new JSONObject(json).getJSONObject("Data").toString(),
-                    VelsaVel.GoodsorderUser.class);
+            return new com.google.gson.GsonBuilder().setExclusionStrategies(new com.google.gson.ExclusionStrategy() {
+                @Override
+                public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
+                    return f.getDeclaredClass() == java.text.DecimalFormat.class;
+                }
+
+                @Override
+                public boolean shouldSkipClass(Class<?> clazz) {
+                    return false;
+                }
+            }).create().fromJson(new JSONObject(json).getJSONObject("Data").toString(), VelsaVel.GoodsorderUser.class);
         } catch (Exception e) {
             return null;
         }

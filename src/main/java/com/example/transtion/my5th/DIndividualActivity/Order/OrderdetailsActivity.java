@@ -1,7 +1,6 @@
 package com.example.transtion.my5th.DIndividualActivity.Order;
 
 import VelsaVel.AllHost;
-import VelsaVel.order.GoodsorderItem;
 import VelsaVel.order.OrderDetailItem;
 
 import android.os.Bundle;
@@ -79,13 +78,11 @@ public class OrderdetailsActivity extends BaseActivity {
                     show(host == null ? "加载失败" : host.getMessage());
                     return;
                 }
-                Gson gson = new Gson();
-                GoodsorderItem order = gson.fromJson(host.getData(), GoodsorderItem.class);
                 JsonObject data = JsonParser.parseString(host.getData()).getAsJsonObject();
-                List<OrderDetailItem> items = gson.fromJson(data.get("OrderDetailList"),
+                List<OrderDetailItem> items = new Gson().fromJson(data.get("OrderDetailList"),
                         new TypeToken<List<OrderDetailItem>>() {}.getType());
-                state.setText(order.getOrderStatusString());
-                total.setText("合计：￥" + df.format(order.Total));
+                state.setText(data.get("OrderStatusString").getAsString());
+                total.setText("合计：￥" + df.format(data.get("Total").getAsDouble()));
                 showGoods(items);
             }
         }, new HttpConnectionUtil.OnErrorJsonCall() {
