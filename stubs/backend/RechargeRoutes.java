@@ -1,13 +1,23 @@
 /*
  * Backend replacement (see Backend): the paths of finance and recharge. Balances live in the
- * shared "members" records (Grass, Commission, ShopCoin, PayPassword); recharge order numbers go
- * to the "recharge" block's "orders".
+ * shared "members" records (Grass, Commission, ShopCoin, PayPassword) and move there; recharge
+ * orders made for Alipay / WeChat Pay go to the "recharge" block's "orders", unpaid (the payment
+ * services are not reachable, so nothing ever marks one paid).
  */
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.math.BigDecimal;
 
 final class RechargeRoutes {
+
+    /** RechargePayType: pay from the shop coin (21) or the commission (22) balance. */
+    private static final String SHOP_COIN = "21";
+    private static final String COMMISSION = "22";
 
     private RechargeRoutes() {
     }
@@ -31,15 +41,96 @@ final class RechargeRoutes {
             }
             call.json(answer);
         });
+
+        // A new unpaid recharge order; Data is its number.
+        backend.route("/v1/Pay/RechargeNumber", call -> {
+            JsonObject answer;
+            synchronized (backend.data()) {
+                JsonObject member = member(backend, call.param("MemberId", ""));
+                BigDecimal amount = amount(call.param("PayAmountTemp", ""));
+                if (member == null) {
+                    answer = Backend.fail("用户不存在");
+                } else if (amount == null) {
+                    answer = Backend.fail("充值金额有误");
+                } else {
+                    JsonArray orders = orders(backend);
+                    String number = "CZ" + System.currentTimeMillis() + String.format("%04d", orders.size() + 1);
+                    JsonObject order = new JsonObject();
+                    order.addProperty("OrderNumber", number);
+                    order.addProperty("MemberId", member.get("MemberId").getAsString());
+                    order.add("PayAmount", plain(amount));
+                    order.addProperty("RechargeType", call.param("RechargeType", ""));
+                    order.addProperty("IsPaid", false);
+                    orders.add(order);
+                    answer = Backend.ok(new JsonPrimitive(number));
+                }
+            }
+            call.json(answer);
+        });
+
+        // Pays grass from the commission or shop-coin balance after the payment password.
+        backend.route("/v1/Pay/RechargeGrass", call -> {
+            JsonObject answer;
+            synchronized (backend.data()) {
+                JsonObject member = member(backend, call.param("MemberId", ""));
+                BigDecimal amount = amount(call.param("PayAmount", ""));
+                String type = call.param("RechargePayType", "");
+                String balanceKey = SHOP_COIN.equals(type) ? "ShopCoin" : COMMISSION.equals(type) ? "Commission" : null;
+                if (member == null) {
+                    answer = Backend.fail("用户不存在");
+                } else if (!member.get("PayPassword").getAsString().equals(call.param("Pass", ""))) {
+                    answer = Backend.fail("支付密码错误");
+                } else if (amount == null) {
+                    answer = Backend.fail("充值金额有误");
+                } else if (balanceKey == null) {
+                    answer = Backend.fail("支付方式有误");
+                } else if (member.get(balanceKey).getAsBigDecimal().compareTo(amount) < 0) {
+                    answer = Backend.fail(SHOP_COIN.equals(type) ? "购物币余额不足" : "佣金余额不足");
+                } else {
+                    member.add(balanceKey, plain(member.get(balanceKey).getAsBigDecimal().subtract(amount)));
+                    member.add("Grass", plain(member.get("Grass").getAsBigDecimal().add(amount)));
+                    answer = Backend.ok(member.get("Grass"));
+                }
+            }
+            call.json(answer);
+        });
     }
 
     static JsonObject member(Backend backend, String memberId) {
-        for (com.google.gson.JsonElement element : backend.list("members")) {
+        for (JsonElement element : backend.list("members")) {
             JsonObject member = element.getAsJsonObject();
             if (member.get("MemberId").getAsString().equals(memberId)) {
                 return member;
             }
         }
         return null;
+    }
+
+    private static JsonArray orders(Backend backend) {
+        JsonObject data = backend.data();
+        if (!data.has("recharge")) {
+            data.add("recharge", new JsonObject());
+        }
+        JsonObject recharge = data.getAsJsonObject("recharge");
+        if (!recharge.has("orders")) {
+            recharge.add("orders", new JsonArray());
+        }
+        return recharge.getAsJsonArray("orders");
+    }
+
+    /** A positive amount, or null. */
+    private static BigDecimal amount(String text) {
+        try {
+            BigDecimal amount = new BigDecimal(text.trim());
+            return amount.signum() > 0 ? amount : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** The number without trailing zeros and without exponent (105, 100.5). */
+    private static JsonPrimitive plain(BigDecimal number) {
+        BigDecimal stripped = number.stripTrailingZeros();
+        return new JsonPrimitive(stripped.scale() < 0 ? stripped.setScale(0) : stripped);
     }
 }

@@ -1,0 +1,15 @@
+/*
+ * Plain stand-in for the WeChat SDK's PayReq: the fields of a WeChat Pay request.
+ */
+package com.tencent.mm.opensdk.modelpay;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String packageValue;
+    public String nonceStr;
+    public String timeStamp;
+}

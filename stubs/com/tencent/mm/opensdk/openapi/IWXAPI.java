@@ -1,0 +1,14 @@
+/*
+ * Plain stand-in for the WeChat SDK's IWXAPI.
+ */
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+    boolean registerApp(String appId);
+
+    /** True when the request reached the WeChat client. */
+    boolean sendReq(BaseReq req);
+}
