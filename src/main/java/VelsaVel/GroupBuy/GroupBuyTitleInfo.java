@@ -1,0 +1,26 @@
+package VelsaVel.GroupBuy;
+
+import java.util.List;
+
+/**
+ * 拼团首页分类标题
+ */
+public class GroupBuyTitleInfo {
+
+    private boolean IsSuccess;
+    private int Code;
+    private String Message;
+    private List<DataBean> Data;
+
+    public List<DataBean> getData() { return Data; }
+
+    public static class DataBean {
+
+        private String Key;
+        private String Value;
+
+        public String getKey() { return Key; }
+
+        public String getValue() { return Value; }
+    }
+}

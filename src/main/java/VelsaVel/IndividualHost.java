@@ -1,0 +1,7 @@
+package VelsaVel;
+
+/**
+ * 个人信息
+ */
+public class IndividualHost {
+}

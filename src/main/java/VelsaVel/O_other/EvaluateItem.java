@@ -1,0 +1,7 @@
+package VelsaVel.O_other;
+
+/**
+ * 评价
+ */
+public class EvaluateItem {
+}

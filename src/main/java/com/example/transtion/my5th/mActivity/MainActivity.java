@@ -1,0 +1,75 @@
+package com.example.transtion.my5th.mActivity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.example.transtion.my5th.R;
+
+import fragment.GroupBuyFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 主页：底部一排标签，每个标签对应一个Fragment。启动时带 "group" 显示拼团标签
+ */
+public class MainActivity extends FragmentActivity implements View.OnClickListener {
+
+    private final List<View> tabs = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
+    private int current = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        // 一个标签一行：布局里 tab_row 中的按钮 + 这里的 Fragment
+        addTab(R.id.tab_group, new GroupBuyFragment());
+        showTab(0);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.getStringExtra("group") != null) {
+            showTab(tabs.indexOf(findViewById(R.id.tab_group)));
+        }
+    }
+
+    private void addTab(int tabId, Fragment fragment) {
+        View tab = findViewById(tabId);
+        tab.setOnClickListener(this);
+        tabs.add(tab);
+        fragments.add(fragment);
+    }
+
+    private void showTab(int index) {
+        if (index == current) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
+            transaction.hide(fragments.get(current));
+            tabs.get(current).setSelected(false);
+        }
+        Fragment fragment = fragments.get(index);
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.main_container, fragment);
+        }
+        transaction.commitNow();
+        tabs.get(index).setSelected(true);
+        current = index;
+    }
+
+    @Override
+    public void onClick(View v) {
+        showTab(tabs.indexOf(v));
+    }
+}
