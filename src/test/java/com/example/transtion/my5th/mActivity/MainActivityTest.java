@@ -1,0 +1,142 @@
+package com.example.transtion.my5th.mActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.example.transtion.my5th.AHomeActivity.groupBuy.GroupProductDetailActivity;
+import com.example.transtion.my5th.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.Backend;
+import customUI.PullToRefreshView;
+import fragment.GroupBuyFragment;
+import testsupport.GroupBuySeed;
+import testsupport.TestBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private Backend backend;
+    private final AtomicInteger listCalls = new AtomicInteger();
+
+    @After
+    public void stop() {
+        backend.stop();
+        System.clearProperty("api.base");
+    }
+
+    private MainActivity start(String memberId, int configs) throws Exception {
+        backend = TestBackend.start(GroupBuySeed.json(configs));
+        // Counts answered list calls, so a test knows when both full loads (create and resume) are in.
+        Field field = Backend.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        final Backend.Route list = ((Map<String, Backend.Route>) field.get(backend)).get("/v1/stitching/stitchinglist");
+        backend.route("/v1/Stitching/StitchingList", call -> {
+            list.handle(call);
+            listCalls.incrementAndGet();
+        });
+        RuntimeEnvironment.getApplication().getSharedPreferences("fifth", Context.MODE_PRIVATE)
+                .edit().putString("MemberID", memberId).commit();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private ListView firstList(MainActivity activity) {
+        TestBackend.waitFor(() -> listCalls.get() >= 4 && list(activity) != null && list(activity).getAdapter() != null);
+        return list(activity);
+    }
+
+    private ListView list(MainActivity activity) {
+        Fragment group = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        for (Fragment page : group.getChildFragmentManager().getFragments()) {
+            if ("1".equals(page.getArguments().getString("type")) && page.getView() != null) {
+                return (ListView) page.getView().findViewById(R.id.lv_new_arrival);
+            }
+        }
+        return null;
+    }
+
+    private View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void startsOnTheGroupBuyTabAndExtraGroupSelectsIt() throws Exception {
+        backend = TestBackend.start(GroupBuySeed.json(1));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        View groupTab = activity.findViewById(R.id.tab_group);
+        assertTrue(groupTab.isSelected());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof GroupBuyFragment);
+
+        ViewGroup row = (ViewGroup) activity.findViewById(R.id.tab_row);
+        row.getChildAt(row.getChildCount() - 1).performClick();
+        controller.newIntent(new Intent(activity, MainActivity.class).putExtra("group", "group"));
+        assertTrue(groupTab.isSelected());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_container).isVisible());
+    }
+
+    @Test
+    public void homeShowsTitleTabsAndARowOpensTheProduct() throws Exception {
+        MainActivity activity = start("1001", 2);
+        ListView list = firstList(activity);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_group_buy);
+        assertEquals("下期预告", pager.getAdapter().getPageTitle(1));
+        assertEquals(2, list.getCount());
+        // Newest StartTime first; a promoter (MemberType "3") sees the earnings line.
+        View first = row(list, 0);
+        assertEquals("商品101", ((android.widget.TextView) first.findViewById(R.id.tv_group_product_description)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_group_succeed_money).getVisibility());
+
+        list.performItemClick(first, 0, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GroupProductDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("101", opened.getStringExtra("grouponId"));
+        assertTrue(opened.getBooleanExtra("isTuiGuangYuan", false));
+    }
+
+    @Test
+    public void otherMemberTypesAreNoPromoters() throws Exception {
+        MainActivity activity = start("1002", 1);
+        ListView list = firstList(activity);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_group_succeed_money).getVisibility());
+    }
+
+    @Test
+    public void footerPagingStopsAtPageCount() throws Exception {
+        MainActivity activity = start("1001", 11);
+        ListView list = firstList(activity);
+        assertEquals(10, list.getCount());
+        PullToRefreshView refresh = (PullToRefreshView) list.getParent();
+        Field footer = PullToRefreshView.class.getDeclaredField("onFooterRefreshListener");
+        footer.setAccessible(true);
+        PullToRefreshView.OnFooterRefreshListener pull = (PullToRefreshView.OnFooterRefreshListener) footer.get(refresh);
+
+        pull.onFooterRefresh(refresh);
+        TestBackend.waitFor(() -> list.getCount() == 11);
+        int calls = listCalls.get();
+        pull.onFooterRefresh(refresh);
+        assertEquals("已到最后一页", ShadowToast.getTextOfLatestToast());
+        assertEquals(calls, listCalls.get());
+    }
+}
