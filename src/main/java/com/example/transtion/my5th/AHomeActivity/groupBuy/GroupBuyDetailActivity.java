@@ -635,7 +635,7 @@ public class GroupBuyDetailActivity extends Activity implements View.OnClickList
                 initSharePopWindow();
                 // A new share popup is built on every click, so its pager, dots and share image
                 // are recreated each time.
-                sharepopupWindow.showAtLocation(findViewById(R.id.tv_call_people), Gravity.LEFT | Gravity.BOTTOM, 0, 0);
+                sharepopupWindow.showAtLocation((View) findViewById(R.id.tv_call_people), Gravity.LEFT | Gravity.BOTTOM, 0, 0);
                 break;
             // These two ids belong to the bottom popup, which registers this activity as their
             // click listener.
@@ -755,6 +755,7 @@ public class GroupBuyDetailActivity extends Activity implements View.OnClickList
                             sp.setImagePath(imgAddress);
                             sp.setUrl("https://m.shop.example/groupon/gdetail?grouponid=" + configId);
                             Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                            wechat.setPlatformActionListener(paListener);
                             wechat.share(sp);
                         } else if ("新浪微博".equals(mPlatList.get(pos).name)) {
                             SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();
@@ -767,6 +768,7 @@ public class GroupBuyDetailActivity extends Activity implements View.OnClickList
                             if (weibo.isAuthValid()) {
                                 weibo.removeAccount(true);
                             }
+                            weibo.setPlatformActionListener(paListener);
                             weibo.share(sp);
                         } else if ("微信朋友圈".equals(mPlatList.get(pos).name)) {
                             WechatMoments.ShareParams sp = new WechatMoments.ShareParams();
@@ -776,6 +778,7 @@ public class GroupBuyDetailActivity extends Activity implements View.OnClickList
                             sp.setImagePath(imgAddress);
                             sp.setUrl("https://m.shop.example/groupon/gdetail?grouponid=" + configId);
                             Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
+                            wechatMoments.setPlatformActionListener(paListener);
                             wechatMoments.share(sp);
                         } else if ("QQ".equals(mPlatList.get(pos).name)) {
                             QQ.ShareParams sp = new QQ.ShareParams();
@@ -784,6 +787,7 @@ public class GroupBuyDetailActivity extends Activity implements View.OnClickList
                             sp.setTitleUrl("https://m.shop.example/groupon/gdetail?grouponid=" + configId);
                             sp.setImagePath(imgAddress);
                             Platform qq = ShareSDK.getPlatform(QQ.NAME);
+                            qq.setPlatformActionListener(paListener);
                             qq.share(sp);
                         }
                     }
@@ -934,7 +938,7 @@ public class GroupBuyDetailActivity extends Activity implements View.OnClickList
         //设置焦点
         bottomPopWindow.setFocusable(true);
         //显示弹框
-        bottomPopWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        bottomPopWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
     }
     private void showShare() {
         ShareSDK.initSDK(this);
