@@ -160,4 +160,16 @@ public class HttpConnectionUtil {
         in.close();
         return buffer.toString("UTF-8");
     }
+
+    /** The Data of a Search/SearchList answer. */
+    public static VelsaVel.search.SearchResultData getSearchResultData(String json) {
+        return new com.google.gson.Gson().fromJson(getAllHost(json).getData(), VelsaVel.search.SearchResultData.class);
+    }
+
+    /** The Data of the category list answer (the JSON ShareUtil stores). */
+    public static java.util.List<VelsaVel.A_Home.HostTitle> getHostTitleList(String json) {
+        return new com.google.gson.Gson().fromJson(getAllHost(json).getData(),
+                new com.google.gson.reflect.TypeToken<java.util.List<VelsaVel.A_Home.HostTitle>>() {
+                }.getType());
+    }
 }

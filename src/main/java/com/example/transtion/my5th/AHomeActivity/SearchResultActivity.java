@@ -381,13 +381,13 @@ public class SearchResultActivity extends BaseActivity {
             }
         //以品牌请求
         }else if(!TextUtils.isEmpty(key)){
-            Json=path+"?Key="+key+"&stateCode"+typeCode+"&brandId="+brandId+"&sortMode="+sortFiled+"&sortType="+sortDir;
+            Json=path+"?Key="+key+"&stateCode="+typeCode+"&brandId="+brandId+"&sortMode="+sortFiled+"&sortType="+sortDir;
         }else if(!TextUtils.isEmpty(title)){
-            Json=path+"?title="+title+"&stateCode"+typeCode+"&brandId="+brandId+"&sortMode="+sortFiled+"&sortType="+sortDir;
+            Json=path+"?title="+title+"&stateCode="+typeCode+"&brandId="+brandId+"&sortMode="+sortFiled+"&sortType="+sortDir;
         }else if(!TextUtils.isEmpty(code)){
-            Json=path+"?typeCode="+code+"&stateCode"+typeCode+"&brandId="+brandId+"&sortMode="+sortFiled+"&sortType="+sortDir;
+            Json=path+"?typeCode="+code+"&stateCode="+typeCode+"&brandId="+brandId+"&sortMode="+sortFiled+"&sortType="+sortDir;
         }else if(!TextUtils.isEmpty(id)){
-            Json=path+"?brandId="+brandId+"&stateCode"+typeCode+"&sortMode="+sortFiled+"&sortType="+sortDir;
+            Json=path+"?brandId="+brandId+"&stateCode="+typeCode+"&sortMode="+sortFiled+"&sortType="+sortDir;
         }
         Log.i("搜索筛选排序", "getrJson: "+Json);
         HttpConnectionUtil.getGetJsonhaveError(this, Json, loding, new HttpConnectionUtil.OnJsonCall() {

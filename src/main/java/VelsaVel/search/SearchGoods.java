@@ -1,0 +1,33 @@
+package VelsaVel.search;
+
+/**
+ * 搜索结果中的商品
+ */
+public class SearchGoods {
+
+    private String GoodsId;
+    private String Title;
+    private String ImageSrc;
+    private double SellPrice;
+    private int SalesVolume;
+
+    public String getGoodsId() {
+        return GoodsId;
+    }
+
+    public String getTitle() {
+        return Title;
+    }
+
+    public String getImageSrc() {
+        return ImageSrc;
+    }
+
+    public double getSellPrice() {
+        return SellPrice;
+    }
+
+    public int getSalesVolume() {
+        return SalesVolume;
+    }
+}

@@ -1,0 +1,54 @@
+package adapter.afrag_home;
+
+import VelsaVel.A_Home.SelectMesItem;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.transtion.my5th.R;
+
+import fifthutil.ImageUtil;
+
+import java.util.List;
+
+/*分类页右侧的子分类网格*/
+public class SelectNewTypeAdapter extends BaseAdapter {
+    Context context;
+    List<SelectMesItem> list;
+    ImageUtil imageUtil;
+
+    public SelectNewTypeAdapter(Context context, List<SelectMesItem> list) {
+        this.context = context;
+        this.list = list;
+        imageUtil = new ImageUtil(context);
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = View.inflate(context, R.layout.search_item_grid, null);
+        }
+        imageUtil.display((ImageView) convertView.findViewById(R.id.search_grid_img), list.get(position).getImageSrc());
+        ((TextView) convertView.findViewById(R.id.search_grid_name)).setText(list.get(position).getName());
+        return convertView;
+    }
+}

@@ -1,0 +1,54 @@
+package adapter.search;
+
+import VelsaVel.search.SearchCountry;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.example.transtion.my5th.R;
+
+import java.util.List;
+
+/*筛选对话框中的分类*/
+public class SearchSelectCountryAdapter extends BaseAdapter {
+    Context context;
+    List<SearchCountry> list;
+
+    public SearchSelectCountryAdapter(Context context, List<SearchCountry> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    public void setList(List<SearchCountry> list) {
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = View.inflate(context, R.layout.search_item_select, null);
+        }
+        TextView text = (TextView) convertView.findViewById(R.id.search_select_text);
+        text.setText(list.get(position).getName());
+        text.setSelected(list.get(position).isChecked());
+        return convertView;
+    }
+}
