@@ -1,5 +1,28 @@
 /*
  * Backend replacement (see Backend): the paths of live home, grass rank.
+ *
+ * Data: the "live" block of the seed, shared with the player and publish areas (they read and
+ * write these records with exactly these field names, the ones LiveHomePageBean parses):
+ *   "live": {
+ *     "adverts": [{"ImageSrc": "...", "JumpSrc": "app:{\"Code\":11,\"Data\":{...}}" or "https://..."}],
+ *     "lives": [{"RoomId": "201", "ChannelId": "ch201", "MemberId": "1001" (the anchor),
+ *                "GroupId": "group201" (IM chat group), "Anchor": "小明" (nick name),
+ *                "AnchorHeadPortrait": "", "Shot": "" (cover), "LiveStatus": 1 (1 on air, 3 ended),
+ *                "LineNumber": 128 (viewers), "IsMainLive": 1 (1 pinned, 0 grid), "Sort": "1",
+ *                "RtmpList": [{"RateType": 1, "StreamUrl": "/media/live/201.flv"},
+ *                             {"RateType": 2, "StreamUrl": "/media/live/201.flv?rate=2"},
+ *                             {"RateType": 3, "StreamUrl": "/media/live/201.flv?rate=3"}]}],
+ *     "replays": [{"FileId": "f301", "RoomId": "201", "ChannelId": "ch201", "MemberId": "1001",
+ *                  "GroupId": "group201", "Anchor": "小明", "AnchorHeadPortrait": "", "Shot": "",
+ *                  "LiveStatus": 3, "LineNumber": 56, "IsMainLive": 0, "Sort": 1, "Grass": "12"}]
+ *   }
+ * RateType 1 is the standard stream, 2 high and 3 super definition. A StreamUrl starting with "/"
+ * is a path of this backend (the player area serves /media/live/<RoomId>.flv); answers give it
+ * with the scheme and host the request came to, so the app can use it as given.
+ *
+ * Live/OnLine/GetAllLiveList: the adverts, the lives on air (LiveStatus 1) by Sort (numeric,
+ * lowest first) and the replays by Sort, in LiveHomePageBean's shape.
+ * Live/OnLine/GetGivePresentRecordList (roomId, memberId, anchorMemberId): see rank().
  */
 package backend;
 
@@ -18,12 +41,68 @@ final class LiveRoutes {
     }
 
     static void register(Backend backend) {
+        backend.route("/Live/OnLine/GetAllLiveList", call -> {
+            String host = call.exchange.getRequestHeaders().getFirst("Host");
+            synchronized (backend.data()) {
+                call.json(Backend.ok(home(backend.data(), "http://" + host)));
+            }
+        });
         backend.route("/Live/OnLine/GetGivePresentRecordList", call -> {
             synchronized (backend.data()) {
                 call.json(Backend.ok(rank(backend.data(), call.param("roomId", ""),
                         call.param("memberId", ""), call.param("anchorMemberId", ""))));
             }
         });
+    }
+
+    static JsonObject home(JsonObject data, String base) {
+        JsonObject live = data.has("live") ? data.getAsJsonObject("live") : new JsonObject();
+        JsonArray lives = new JsonArray();
+        for (JsonElement element : sorted(array(live, "lives"))) {
+            JsonObject record = element.getAsJsonObject();
+            if (record.has("LiveStatus") && record.get("LiveStatus").getAsInt() == 1) {
+                JsonObject row = record.deepCopy();
+                for (JsonElement stream : array(row, "RtmpList")) {
+                    JsonObject rate = stream.getAsJsonObject();
+                    if (text(rate, "StreamUrl").startsWith("/")) {
+                        rate.addProperty("StreamUrl", base + text(rate, "StreamUrl"));
+                    }
+                }
+                lives.add(row);
+            }
+        }
+        JsonObject liveList = new JsonObject();
+        liveList.addProperty("CodeTitle", "明星直播");
+        liveList.add("LiveModel", lives);
+        JsonObject vodList = new JsonObject();
+        vodList.addProperty("CodeTitle", "精彩回顾");
+        vodList.add("VodModel", sorted(array(live, "replays")));
+        JsonObject answer = new JsonObject();
+        answer.add("AdvertisementList", array(live, "adverts").deepCopy());
+        answer.add("LiveList", liveList);
+        answer.add("VodList", vodList);
+        return answer;
+    }
+
+    private static JsonArray sorted(JsonArray records) {
+        List<JsonElement> list = new ArrayList<>();
+        records.forEach(list::add);
+        list.sort((a, b) -> Long.compare(sort(a), sort(b)));
+        JsonArray answer = new JsonArray();
+        list.forEach(element -> answer.add(element.deepCopy()));
+        return answer;
+    }
+
+    private static long sort(JsonElement record) {
+        try {
+            return Long.parseLong(text(record.getAsJsonObject(), "Sort").trim());
+        } catch (NumberFormatException e) {
+            return Long.MAX_VALUE;
+        }
+    }
+
+    private static JsonArray array(JsonObject object, String key) {
+        return object.has(key) && object.get(key).isJsonArray() ? object.getAsJsonArray(key) : new JsonArray();
     }
 
     /**
