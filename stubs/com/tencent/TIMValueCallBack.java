@@ -1,0 +1,11 @@
+/*
+ * Plain stand-in for the Tencent IM SDK (com.tencent.TIM*): a small client of the message relay in
+ * the backend replacement (backend.PlayerRoutes, paths im/*). Called members only.
+ */
+package com.tencent;
+
+public interface TIMValueCallBack<T> {
+    void onError(int code, String desc);
+
+    void onSuccess(T t);
+}
