@@ -1,0 +1,56 @@
+/*
+ * Plain stand-in for the Tencent live SDK's player base class (com.tencent.rtmp.player.d), which
+ * the first commit's FLV player com.tencent.rtmp.b extends: the play type, URL, position, the
+ * handler that delivers events on the main thread and the listeners. Called members only.
+ */
+package com.tencent.rtmp.player;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.tencent.rtmp.ITXLivePlayListener;
+
+public abstract class d {
+    public int mPlayType;
+
+    public String mPlayUrl;
+
+    public int mCurrentPlaybackTime;
+
+    public Handler mNotifyHandler;
+
+    public ITXLivePlayListener mListener;
+
+    public ITXLivePlayListener mDelegate;
+
+    protected final Context mContext;
+
+    protected boolean mStarted;
+
+    public d(Context context) {
+        mContext = context;
+        mNotifyHandler = new Handler(context.getMainLooper());
+    }
+
+    /** Records the URL and starts loading through a(). */
+    public int start(String url) {
+        mPlayUrl = url;
+        mCurrentPlaybackTime = 0;
+        mStarted = true;
+        a();
+        return 0;
+    }
+
+    public void stop() {
+        mStarted = false;
+    }
+
+    public abstract void pause();
+
+    public abstract void resume();
+
+    public abstract void seek(long timeMs);
+
+    /** Starts the loading thread and loads from the beginning. */
+    public abstract void a();
+}

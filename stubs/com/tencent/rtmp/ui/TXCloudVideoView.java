@@ -1,0 +1,37 @@
+/*
+ * Plain stand-in for the Tencent live SDK's video view (com.tencent.rtmp.ui): a plain black view
+ * that keeps its lifecycle state; players render into it by rotating it. Called members only.
+ */
+package com.tencent.rtmp.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class TXCloudVideoView extends FrameLayout {
+    boolean paused;
+
+    boolean destroyed;
+
+    public TXCloudVideoView(Context context) {
+        this(context, null);
+    }
+
+    public TXCloudVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(Color.BLACK);
+    }
+
+    public void onResume() {
+        paused = false;
+    }
+
+    public void onPause() {
+        paused = true;
+    }
+
+    public void onDestroy() {
+        destroyed = true;
+    }
+}
