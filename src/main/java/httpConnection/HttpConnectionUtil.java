@@ -161,6 +161,18 @@ public class HttpConnectionUtil {
         return buffer.toString("UTF-8");
     }
 
+    /** The Data of a Search/SearchList answer. */
+    public static VelsaVel.search.SearchResultData getSearchResultData(String json) {
+        return new com.google.gson.Gson().fromJson(getAllHost(json).getData(), VelsaVel.search.SearchResultData.class);
+    }
+
+    /** The Data of the category list answer (the JSON ShareUtil stores). */
+    public static java.util.List<VelsaVel.A_Home.HostTitle> getHostTitleList(String json) {
+        return new com.google.gson.Gson().fromJson(getAllHost(json).getData(),
+                new com.google.gson.reflect.TypeToken<java.util.List<VelsaVel.A_Home.HostTitle>>() {
+                }.getType());
+    }
+
     /**
      * The order list page in an answer's Data, or null when the answer is not JSON. The formatter an
      * order's goods keep (NewOrderDetailItem.df) is no data, so it is skipped.
