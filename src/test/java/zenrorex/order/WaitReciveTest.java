@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.example.transtion.my5th.DIndividualActivity.Order.OrderdetailsActivity;
 import com.example.transtion.my5th.R;
+import com.example.transtion.my5th.mActivity.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,9 +70,12 @@ public class WaitReciveTest {
     }
 
     @Test
-    public void listsTheMembersOrdersAwaitingReceiptAndOpensTheDetail() throws Exception {
+    public void mainActivitysTabListsTheMembersOrdersAwaitingReceiptAndOpensTheDetail() throws Exception {
         backend = TestBackend.start(seed(3));
-        WaitRecive fragment = show();
+        RuntimeEnvironment.getApplication().getSharedPreferences("fifth", 0).edit().putString("MemberID", "1001").commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.tab_wait_receive).performClick();
+        WaitRecive fragment = (WaitRecive) activity.getSupportFragmentManager().getFragments().get(1);
         TestBackend.waitFor(() -> rows(fragment) == 3);
 
         ListView list = fragment.view.findViewById(R.id.mygroup_listview);
@@ -84,6 +88,7 @@ public class WaitReciveTest {
         assertEquals("A3", next.getStringExtra("orderId"));
         assertEquals("待收货", next.getStringExtra("type"));
         assertEquals("4", next.getStringExtra("orderstate"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

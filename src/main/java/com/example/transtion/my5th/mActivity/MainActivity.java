@@ -11,6 +11,8 @@ import com.example.transtion.my5th.R;
 
 import fragment.GroupBuyFragment;
 
+import zenrorex.order.WaitRecive;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +31,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         setContentView(R.layout.activity_main);
         // 一个标签一行：布局里 tab_row 中的按钮 + 这里的 Fragment
         addTab(R.id.tab_group, new GroupBuyFragment());
+        addTab(R.id.tab_wait_receive, new WaitRecive(true));
         showTab(0);
     }
 
