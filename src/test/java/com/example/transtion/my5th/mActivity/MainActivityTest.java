@@ -93,7 +93,8 @@ public class MainActivityTest {
         row.getChildAt(row.getChildCount() - 1).performClick();
         controller.newIntent(new Intent(activity, MainActivity.class).putExtra("group", "group"));
         assertTrue(groupTab.isSelected());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_container).isVisible());
+        // The group-buy fragment was added first; the last tab's fragment was added after it.
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0).isVisible());
     }
 
     @Test
