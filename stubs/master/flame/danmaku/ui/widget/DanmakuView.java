@@ -1,0 +1,20 @@
+// Plain stand-in for DanmakuFlameMaster's danmaku view (master.flame.danmaku.ui.widget.DanmakuView):
+// an empty View that implements IDanmakuView, so a layout can hold it.
+package master.flame.danmaku.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import master.flame.danmaku.controller.IDanmakuView;
+
+public class DanmakuView extends View implements IDanmakuView {
+
+    public DanmakuView(Context context) {
+        super(context);
+    }
+
+    public DanmakuView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
