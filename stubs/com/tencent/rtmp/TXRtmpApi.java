@@ -1,13 +1,18 @@
 /*
- * Plain stand-in for the Tencent live SDK's native engine (com.tencent.rtmp.TXRtmpApi). Player
- * side: the FLV demuxer that the first commit's FLV player (b, d) feeds with the bytes it reads
+ * Plain stand-in for the Tencent live SDK's native engine (com.tencent.rtmp.TXRtmpApi).
+ * Player side: the FLV demuxer that the first commit's FLV player (b, d) feeds with the bytes it reads
  * over HTTP. It parses the FLV header and tags, indexes key frames by time and file offset for
  * seeking, raises play begin (2004) at the first audio or video tag and play end (2006) once the
- * download is finished, and routes every event to the registered FLV listener.
- * Called members only.
+ * download is finished.
+ * Push side: it keeps the push state (url, config, beauty, encoder size, frames handed in) and raises
+ * the push events the SDK raises. An rtmp:// address connects (1001, 1002); any other address cannot
+ * reach a server and ends with -1307.
+ * Every event goes to the registered push listener and FLV listener. Called members only.
  */
 package com.tencent.rtmp;
 
+import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 
 import java.io.ByteArrayOutputStream;
@@ -15,6 +20,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class TXRtmpApi {
+
     /** The FLV player's side of the engine: events reach it through onPlayEvent. */
     public interface b {
         void onPlayEvent(int event, Bundle param);
@@ -51,8 +57,12 @@ public class TXRtmpApi {
         playPaused = false;
     }
 
-    /** Engine events go to the registered FLV listener. */
+    /** Engine events go to the registered push listener and FLV listener. */
     public static void onPushEvent(int event, Bundle param) {
+        ITXLivePushListener push = pushListener;
+        if (push != null) {
+            push.onPushEvent(event, param);
+        }
         b listener = flvListener;
         if (listener != null) {
             listener.onPlayEvent(event, param);
@@ -181,5 +191,107 @@ public class TXRtmpApi {
             value = (value << 8) | (bytes[at + i] & 0xff);
         }
         return value;
+    }
+
+
+    /** Receives the raw RTMP data of a push; nothing is delivered by this stand-in. */
+    public interface RtmpDataListener {
+    }
+
+    static String tempPath;
+    static TXLivePushConfig publishConfig;
+    static ITXLivePushListener pushListener;
+    static RtmpDataListener rtmpDataListener;
+    static String deviceModel;
+    static volatile boolean publishing;
+    static String publishUrl;
+    static int beautyLevel;
+    static int whiteningLevel;
+    static int encoderWidth;
+    static int encoderHeight;
+    static int videoFrames;
+    static int backgroundFrames;
+    static int audioFrames;
+
+    private TXRtmpApi() {
+    }
+
+    public static void setTempPath(String path) {
+        tempPath = path;
+    }
+
+    public static void setPublishConfig(TXLivePushConfig config) {
+        publishConfig = config;
+    }
+
+    public static void setPushListener(ITXLivePushListener listener) {
+        pushListener = listener;
+    }
+
+    public static void setRtmpDataListener(RtmpDataListener listener) {
+        rtmpDataListener = listener;
+    }
+
+    public static void setDeviceInfo(Context context) {
+        deviceModel = Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    public static void startPublishRtmp(String url) {
+        publishUrl = url;
+        videoFrames = 0;
+        backgroundFrames = 0;
+        audioFrames = 0;
+        if (url.startsWith("rtmp://")) {
+            publishing = true;
+            onPushEvent(1001, event("已经连接推流服务器"));
+            onPushEvent(1002, event("已经与服务器握手完毕,开始推流"));
+        } else {
+            publishing = false;
+            onPushEvent(-1307, event("网络断连,且经多次重连抢救无效,更多重试请自行重启推流"));
+        }
+    }
+
+    public static void stopPublishRtmp() {
+        publishing = false;
+    }
+
+    public static boolean isPublishing() {
+        return publishing;
+    }
+
+    public static void setBeautyFilter(int beauty, int whitening) {
+        beautyLevel = beauty;
+        whiteningLevel = whitening;
+    }
+
+    public static void setVideoEncoderParam(int width, int height, int type) {
+        encoderWidth = width;
+        encoderHeight = height;
+    }
+
+    public static synchronized void sendVideoBackgroudWithRBGA(byte[] rgba, int width, int height) {
+        if (publishing) {
+            backgroundFrames++;
+        }
+    }
+
+    public static synchronized int sendVideoWithYUV(byte[] yuv, int format, int width, int height, boolean copy) {
+        if (publishing) {
+            videoFrames++;
+        }
+        return 0;
+    }
+
+    public static synchronized void sendAudioWithPCM(byte[] pcm, boolean copy) {
+        if (publishing) {
+            audioFrames++;
+        }
+    }
+
+
+    private static Bundle event(String description) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EVT_DESCRIPTION", description);
+        return bundle;
     }
 }

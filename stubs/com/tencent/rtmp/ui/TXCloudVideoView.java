@@ -1,17 +1,21 @@
 /*
- * Plain stand-in for the Tencent live SDK's video view (com.tencent.rtmp.ui): a plain black view
- * that keeps its lifecycle state; players render into it by rotating it. Called members only.
+ * Plain stand-in for the Tencent live SDK's video view (com.tencent.rtmp.ui.TXCloudVideoView): a black
+ * FrameLayout that keeps its render rotation, its lifecycle state and the log of the last events.
+ * Called members only.
  */
 package com.tencent.rtmp.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class TXCloudVideoView extends FrameLayout {
-    boolean paused;
 
+    private int renderRotation;
+    private String log = "";
+    boolean paused;
     boolean destroyed;
 
     public TXCloudVideoView(Context context) {
@@ -21,6 +25,20 @@ public class TXCloudVideoView extends FrameLayout {
     public TXCloudVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
+    }
+
+    public void setRenderRotation(int rotation) {
+        renderRotation = rotation;
+    }
+
+    public void setLogText(Bundle status, Bundle event, int eventId) {
+        if (event != null) {
+            log += eventId + " " + event.getString("EVT_DESCRIPTION") + "\n";
+        }
+    }
+
+    public void clearLog() {
+        log = "";
     }
 
     public void onResume() {
