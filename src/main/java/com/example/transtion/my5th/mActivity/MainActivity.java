@@ -1,5 +1,7 @@
 package com.example.transtion.my5th.mActivity;
 
+import VelsaVel.AllHost;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -14,6 +16,10 @@ import fragment.GroupBuyFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import httpConnection.HttpConnectionUtil;
+
+import sharedPreferencesUtil.ShareUtil;
+
 /**
  * 主页：底部一排标签，每个标签对应一个Fragment。启动时带 "group" 显示拼团标签
  */
@@ -27,6 +33,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        loadHostTitle();
         // 一个标签一行：布局里 tab_row 中的按钮 + 这里的 Fragment
         addTab(R.id.tab_group, new GroupBuyFragment());
         showTab(0);
@@ -71,5 +78,19 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         showTab(tabs.indexOf(v));
+    }
+
+    //分类页读取的分类列表：启动时从服务器取来，存到ShareUtil
+    private void loadHostTitle() {
+        HttpConnectionUtil.getGetJson(this, "https://api.shop.example/v1/Type/TopTypeList",
+                new HttpConnectionUtil.OnJsonCall() {
+                    @Override
+                    public void JsonCallBack(String json) {
+                        AllHost host = HttpConnectionUtil.getAllHost(json);
+                        if (host != null && host.isSuccess()) {
+                            ShareUtil.getInstanse(MainActivity.this).setHostTitle(json);
+                        }
+                    }
+                });
     }
 }

@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.example.transtion.my5th.R;
+import com.example.transtion.my5th.mActivity.MainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -19,10 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import backend.Backend;
-import httpConnection.HttpConnectionUtil;
 import sharedPreferencesUtil.ShareUtil;
 import testsupport.TestBackend;
 
@@ -49,11 +47,10 @@ public class SelectNewActivityTest {
             item.addProperty("ImageLight", icon + "light");
             item.addProperty("ImageGray", icon + "gray");
         }
-        // Stored as the start stores it.
-        AtomicReference<String> json = new AtomicReference<>();
-        HttpConnectionUtil.getGetJson(RuntimeEnvironment.getApplication(), "https://api.shop.example/v1/Type/TopTypeList", json::set);
-        TestBackend.waitFor(() -> json.get() != null);
-        ShareUtil.getInstanse(RuntimeEnvironment.getApplication()).setHostTitle(json.get());
+        // The start loads the category list and stores it for the category screen.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShareUtil share = ShareUtil.getInstanse(RuntimeEnvironment.getApplication());
+        TestBackend.waitFor(() -> share.getHostTitle().contains("母婴"));
     }
 
     @After
