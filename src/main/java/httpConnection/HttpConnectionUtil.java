@@ -160,4 +160,38 @@ public class HttpConnectionUtil {
         in.close();
         return buffer.toString("UTF-8");
     }
+
+    /** The Data of a Search/SearchList answer. */
+    public static VelsaVel.search.SearchResultData getSearchResultData(String json) {
+        return new com.google.gson.Gson().fromJson(getAllHost(json).getData(), VelsaVel.search.SearchResultData.class);
+    }
+
+    /** The Data of the category list answer (the JSON ShareUtil stores). */
+    public static java.util.List<VelsaVel.A_Home.HostTitle> getHostTitleList(String json) {
+        return new com.google.gson.Gson().fromJson(getAllHost(json).getData(),
+                new com.google.gson.reflect.TypeToken<java.util.List<VelsaVel.A_Home.HostTitle>>() {
+                }.getType());
+    }
+
+    /**
+     * The order list page in an answer's Data, or null when the answer is not JSON. The formatter an
+     * order's goods keep (NewOrderDetailItem.df) is no data, so it is skipped.
+     */
+    public static VelsaVel.GoodsorderUser getGoodsorderUser(String json) {
+        try {
+            return new com.google.gson.GsonBuilder().setExclusionStrategies(new com.google.gson.ExclusionStrategy() {
+                @Override
+                public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
+                    return f.getDeclaredClass() == java.text.DecimalFormat.class;
+                }
+
+                @Override
+                public boolean shouldSkipClass(Class<?> clazz) {
+                    return false;
+                }
+            }).create().fromJson(new JSONObject(json).getJSONObject("Data").toString(), VelsaVel.GoodsorderUser.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }
