@@ -8,6 +8,26 @@
  *   (identifier, after: the messages of the identifier's groups with Seq > after).
  * Relay state lives in the "player" block: imSigs {identifier: sig}, imGroups {groupId: [{User,
  * JoinTime}]}, imOnline [identifier], imSeq and imMessages [{Seq, GroupId, Sender, Time, Elems}].
+ *
+ * Watching (live records are the "live" block's "lives", balances the members' Grass):
+ *   Live/OnLine/GetRtmpStream (channelId, anchorMemberId, memberId): anchor, AnchorProfit (the
+ *     anchor's Grass), FlvList (keys 1 standard, 2 high, 3 super; empty values when the room is
+ *     not on air), the viewer's IM identifiers and signature (guests get a fresh identifier).
+ *   Live/OnLine/TaskLiveAudienceMessage (groupId): OnLineNumber.Value = members of the IM group.
+ *   Live/OnLine/PresentList (memberId): the member's Grass and the gifts ("player" block "gifts":
+ *     [{PresentId, Name, Url, Worth}]) cheapest first.
+ *   Live/OnLine/GiveGift (anchorMemberId, memberId, groupId, giftId, roomId): moves the gift's
+ *     Worth from the viewer's Grass to the anchor's (refused when too low), appends to
+ *     "giftRecords" [{RoomId, FromMemberId, ToMemberId, GiftId, Count, Grass, Time}], posts the
+ *     gift message (MsgType 4; Continuity = the sender's run of this gift in the room, each within
+ *     10 s of the last) to the group from the sender's IM identifier, answers keys 3 (anchor's
+ *     Grass) and 6 (viewer's Grass).
+ *   /media/live/<RoomId>.flv (rate 1..3): while the room is on air (LiveStatus 1) an endless FLV
+ *     stream paced in real time, ending when the room goes off air; afterwards the recording
+ *     (a finite FLV, Range requests answered).
+ *   Live/OnLine/GeVodPlay (fileId: a "lives" block "replays" record): palyUrl, keys 20 standard,
+ *     30 high, 40 super, of /media/vod.mp4 (fileId, definition), served with X-Content-Duration
+ *     (player block "vodDurations" {FileId: seconds}, else 3). Unknown files get an empty list.
  */
 package backend;
 
@@ -15,7 +35,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 final class PlayerRoutes {
@@ -23,7 +52,359 @@ final class PlayerRoutes {
     private PlayerRoutes() {
     }
 
+    static final int VOD_SECONDS = 3;
+    static final int FRAME_MS = 100;
+    static final int RECORDING_FRAMES = 30;
+    static final long CONTINUITY_MS = 10000;
+
     static void register(final Backend backend) {
+        registerWatching(backend);
+        registerRelay(backend);
+        synchronized (backend.data()) {
+            for (JsonElement live : array(object(backend.data(), "live"), "lives")) {
+                registerStream(backend, live.getAsJsonObject().get("RoomId").getAsString());
+            }
+        }
+    }
+
+    private static void registerWatching(final Backend backend) {
+        backend.route("/Live/OnLine/GetRtmpStream", call -> {
+            synchronized (backend.data()) {
+                JsonObject live = liveByChannel(backend, call.param("channelId", ""));
+                if (live == null) {
+                    call.json(Backend.fail("直播不存在"));
+                    return;
+                }
+                String roomId = live.get("RoomId").getAsString();
+                registerStream(backend, roomId);
+                JsonObject anchor = member(backend, text(live, "MemberId"));
+                String memberId = call.param("memberId", "");
+                boolean onAir = live.has("LiveStatus") && live.get("LiveStatus").getAsInt() == 1;
+                JsonObject answer = new JsonObject();
+                answer.addProperty("AnchorImage", anchor != null && !text(anchor, "HeadPortrait").isEmpty()
+                        ? text(anchor, "HeadPortrait") : text(live, "AnchorHeadPortrait"));
+                answer.addProperty("AnchorNickName", text(live, "Anchor"));
+                answer.addProperty("AnchorProfit", anchor == null ? "" : text(anchor, "Grass"));
+                JsonArray flvList = new JsonArray();
+                for (int rate = 1; rate <= 3; rate++) {
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("Key", String.valueOf(rate));
+                    entry.addProperty("Value", onAir ? streamUrl(call, live, rate) : "");
+                    flvList.add(entry);
+                }
+                answer.add("FlvList", flvList);
+                boolean known = member(backend, memberId) != null;
+                String identifier = known ? identifierOf(memberId) : "guest_" + UUID.randomUUID().toString().substring(0, 8);
+                answer.addProperty("AudienceIdentifier", known ? "audience_" + memberId : identifier);
+                answer.addProperty("AudiencePasswordIdentifier", identifier);
+                answer.addProperty("Sig", issueSig(backend, identifier));
+                call.json(Backend.ok(answer));
+            }
+        });
+        backend.route("/Live/OnLine/TaskLiveAudienceMessage", call -> {
+            synchronized (backend.data()) {
+                JsonObject value = new JsonObject();
+                value.addProperty("Value", String.valueOf(groupMembers(backend, call.param("groupId", "")).size()));
+                JsonObject answer = new JsonObject();
+                answer.add("OnLineNumber", value);
+                call.json(Backend.ok(answer));
+            }
+        });
+        backend.route("/Live/OnLine/PresentList", call -> {
+            synchronized (backend.data()) {
+                JsonObject member = member(backend, call.param("memberId", ""));
+                List<JsonElement> gifts = new ArrayList<>();
+                array(player(backend), "gifts").forEach(gifts::add);
+                gifts.sort((a, b) -> Double.compare(a.getAsJsonObject().get("Worth").getAsDouble(),
+                        b.getAsJsonObject().get("Worth").getAsDouble()));
+                JsonArray list = new JsonArray();
+                gifts.forEach(gift -> list.add(gift.deepCopy()));
+                JsonObject answer = new JsonObject();
+                answer.addProperty("Grass", member == null ? "0" : text(member, "Grass"));
+                answer.add("PresentList", list);
+                call.json(Backend.ok(answer));
+            }
+        });
+        backend.route("/Live/OnLine/GiveGift", call -> {
+            synchronized (backend.data()) {
+                String memberId = call.param("memberId", "");
+                String anchorId = call.param("anchorMemberId", "");
+                String giftId = call.param("giftId", "");
+                String roomId = call.param("roomId", "");
+                JsonObject member = member(backend, memberId);
+                JsonObject anchor = member(backend, anchorId);
+                JsonObject gift = null;
+                for (JsonElement element : array(player(backend), "gifts")) {
+                    if (giftId.equals(text(element.getAsJsonObject(), "PresentId"))) {
+                        gift = element.getAsJsonObject();
+                    }
+                }
+                if (member == null || anchor == null || gift == null || memberId.equals(anchorId)) {
+                    call.json(Backend.fail(gift == null ? "礼物不存在" : "用户不存在"));
+                    return;
+                }
+                double worth = gift.get("Worth").getAsDouble();
+                double grass = member.get("Grass").getAsDouble();
+                if (grass < worth) {
+                    call.json(Backend.fail("青草不足,请充值"));
+                    return;
+                }
+                member.add("Grass", number(grass - worth));
+                anchor.add("Grass", number(anchor.get("Grass").getAsDouble() + worth));
+                long now = System.currentTimeMillis();
+                int continuity = continuity(backend, roomId, memberId, giftId, now);
+                JsonObject record = new JsonObject();
+                record.addProperty("RoomId", roomId);
+                record.addProperty("FromMemberId", memberId);
+                record.addProperty("ToMemberId", anchorId);
+                record.addProperty("GiftId", giftId);
+                record.addProperty("Count", 1);
+                record.add("Grass", number(worth));
+                record.addProperty("Time", now);
+                array(player(backend), "giftRecords").add(record);
+                JsonObject message = new JsonObject();
+                message.addProperty("MsgType", 4);
+                message.addProperty("UserId", memberId);
+                message.addProperty("UserNickName", text(member, "NickName"));
+                message.addProperty("PresentImage", text(gift, "Url"));
+                message.addProperty("UserHeaderImage", text(member, "HeadPortrait"));
+                message.addProperty("GiftId", giftId);
+                message.addProperty("Continuity", String.valueOf(continuity));
+                message.addProperty("AnchorMoney", text(anchor, "Grass"));
+                message.addProperty("PresentName", text(gift, "Name"));
+                postCustom(backend, call.param("groupId", ""), identifierOf(memberId), message);
+                JsonArray answer = new JsonArray();
+                answer.add(keyValue("3", text(anchor, "Grass")));
+                answer.add(keyValue("6", text(member, "Grass")));
+                call.json(Backend.ok(answer));
+            }
+        });
+        backend.route("/Live/OnLine/GeVodPlay", call -> {
+            synchronized (backend.data()) {
+                String fileId = call.param("fileId", "");
+                JsonArray urls = new JsonArray();
+                for (JsonElement replay : array(object(backend.data(), "live"), "replays")) {
+                    if (fileId.equals(text(replay.getAsJsonObject(), "FileId"))) {
+                        for (String key : new String[]{"20", "30", "40"}) {
+                            urls.add(keyValue(key, base(call) + "/media/vod.mp4?fileId=" + fileId + "&definition=" + key));
+                        }
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("palyUrl", urls);
+                call.json(Backend.ok(answer));
+            }
+        });
+        backend.route("/media/vod.mp4", call -> {
+            int seconds;
+            synchronized (backend.data()) {
+                String fileId = call.param("fileId", "");
+                boolean known = false;
+                for (JsonElement replay : array(object(backend.data(), "live"), "replays")) {
+                    known |= fileId.equals(text(replay.getAsJsonObject(), "FileId"));
+                }
+                if (!known) {
+                    call.exchange.sendResponseHeaders(404, -1);
+                    return;
+                }
+                JsonObject durations = object(player(backend), "vodDurations");
+                seconds = durations.has(fileId) ? durations.get(fileId).getAsInt() : VOD_SECONDS;
+            }
+            call.exchange.getResponseHeaders().set("X-Content-Duration", String.valueOf(seconds));
+            byte[] movie = new byte[1024 * call.intParam("definition", 20) / 10];
+            byte[] ftyp = "\0\0\0\u0018ftypmp42".getBytes(StandardCharsets.ISO_8859_1);
+            System.arraycopy(ftyp, 0, movie, 0, ftyp.length);
+            call.bytes("video/mp4", movie);
+        });
+    }
+
+    /** The live record of a channel, or null. */
+    private static JsonObject liveByChannel(Backend backend, String channelId) {
+        for (JsonElement element : array(object(backend.data(), "live"), "lives")) {
+            if (channelId.equals(text(element.getAsJsonObject(), "ChannelId"))) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject liveByRoom(Backend backend, String roomId) {
+        for (JsonElement element : array(object(backend.data(), "live"), "lives")) {
+            if (roomId.equals(text(element.getAsJsonObject(), "RoomId"))) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The record's stream of a rate (RateType) as an absolute URL: paths are this backend's. */
+    private static String streamUrl(Backend.Call call, JsonObject live, int rate) {
+        String url = "/media/live/" + text(live, "RoomId") + ".flv" + (rate == 1 ? "" : "?rate=" + rate);
+        for (JsonElement element : array(live, "RtmpList")) {
+            JsonObject stream = element.getAsJsonObject();
+            if (stream.has("RateType") && stream.get("RateType").getAsInt() == rate) {
+                url = text(stream, "StreamUrl");
+            }
+        }
+        return url.startsWith("/") ? base(call) + url : url;
+    }
+
+    private static String base(Backend.Call call) {
+        return "http://" + call.exchange.getRequestHeaders().getFirst("Host");
+    }
+
+    /** The FLV of a room: the live stream while on air, else its recording. */
+    static void registerStream(final Backend backend, final String roomId) {
+        backend.route("/media/live/" + roomId + ".flv", call -> {
+            JsonObject live;
+            boolean onAir;
+            synchronized (backend.data()) {
+                live = liveByRoom(backend, roomId);
+                onAir = live != null && live.has("LiveStatus") && live.get("LiveStatus").getAsInt() == 1;
+            }
+            if (live == null) {
+                call.exchange.sendResponseHeaders(404, -1);
+            } else if (onAir) {
+                liveStream(backend, live, call.intParam("rate", 1), call.exchange);
+            } else {
+                recording(call.intParam("rate", 1), call.exchange);
+            }
+        });
+    }
+
+    /** Paced FLV tags, one frame each FRAME_MS, while the room stays on air. */
+    private static void liveStream(Backend backend, JsonObject live, int rate, HttpExchange exchange) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "video/x-flv");
+        exchange.sendResponseHeaders(200, 0);
+        OutputStream out = exchange.getResponseBody();
+        try {
+            out.write(flvHeader());
+            for (int frame = 0; ; frame++) {
+                synchronized (backend.data()) {
+                    if (!live.has("LiveStatus") || live.get("LiveStatus").getAsInt() != 1) {
+                        break;
+                    }
+                }
+                out.write(frameTags(frame, rate));
+                out.flush();
+                Thread.sleep(FRAME_MS);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            out.close();
+        }
+    }
+
+    /** The finished FLV: RECORDING_FRAMES frames; "Range: bytes=N-" gets the rest from N. */
+    private static void recording(int rate, HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        file.write(flvHeader());
+        for (int frame = 0; frame < RECORDING_FRAMES; frame++) {
+            file.write(frameTags(frame, rate));
+        }
+        byte[] bytes = file.toByteArray();
+        int from = 0;
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range != null && range.matches("bytes=\\d+-")) {
+            from = Integer.parseInt(range.substring(6, range.length() - 1));
+        }
+        if (from >= bytes.length) {
+            exchange.sendResponseHeaders(416, -1);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "video/x-flv");
+        if (from > 0) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+        }
+        exchange.sendResponseHeaders(from > 0 ? 206 : 200, bytes.length - from);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes, from, bytes.length - from);
+        out.close();
+    }
+
+    private static byte[] flvHeader() {
+        // "FLV", version 1, audio and video, header size 9, then PreviousTagSize0.
+        return new byte[]{'F', 'L', 'V', 1, 5, 0, 0, 0, 9, 0, 0, 0, 0};
+    }
+
+    /** One video tag (a key frame every tenth) and one audio tag at frame * FRAME_MS. */
+    private static byte[] frameTags(int frame, int rate) {
+        ByteArrayOutputStream tags = new ByteArrayOutputStream();
+        int time = frame * FRAME_MS;
+        byte[] video = new byte[5 + 100 * rate];
+        video[0] = (byte) (frame % 10 == 0 ? 0x17 : 0x27);
+        video[1] = 1;
+        writeTag(tags, 9, time, video);
+        byte[] audio = new byte[2 + 40];
+        audio[0] = (byte) 0xAF;
+        audio[1] = 1;
+        writeTag(tags, 8, time, audio);
+        return tags.toByteArray();
+    }
+
+    private static void writeTag(ByteArrayOutputStream out, int type, int time, byte[] data) {
+        out.write(type);
+        writeInt(out, data.length, 3);
+        writeInt(out, time & 0xffffff, 3);
+        out.write((time >>> 24) & 0xff);
+        writeInt(out, 0, 3);
+        out.write(data, 0, data.length);
+        writeInt(out, 11 + data.length, 4);
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, int value, int length) {
+        for (int i = length - 1; i >= 0; i--) {
+            out.write((value >>> (8 * i)) & 0xff);
+        }
+    }
+
+    /** 1 + the sender's unbroken run of this gift in the room, each within CONTINUITY_MS. */
+    private static int continuity(Backend backend, String roomId, String memberId, String giftId, long now) {
+        int run = 1;
+        long next = now;
+        JsonArray records = array(player(backend), "giftRecords");
+        for (int i = records.size() - 1; i >= 0; i--) {
+            JsonObject record = records.get(i).getAsJsonObject();
+            if (!roomId.equals(text(record, "RoomId")) || !memberId.equals(text(record, "FromMemberId"))) {
+                continue;
+            }
+            if (!giftId.equals(text(record, "GiftId")) || next - record.get("Time").getAsLong() > CONTINUITY_MS) {
+                break;
+            }
+            run++;
+            next = record.get("Time").getAsLong();
+        }
+        return run;
+    }
+
+    /** Whole amounts stay whole numbers (100, not 100.0). */
+    private static JsonPrimitive number(double value) {
+        return value == Math.rint(value) ? new JsonPrimitive((long) value) : new JsonPrimitive(value);
+    }
+
+    private static JsonObject keyValue(String key, String value) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("Key", key);
+        entry.addProperty("Value", value);
+        return entry;
+    }
+
+    static JsonObject member(Backend backend, String memberId) {
+        for (JsonElement element : array(backend.data(), "members")) {
+            if (memberId.equals(text(element.getAsJsonObject(), "MemberId"))) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static String text(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static void registerRelay(final Backend backend) {
         backend.route("/im/login", call -> {
             synchronized (backend.data()) {
                 String identifier = call.param("identifier", "");
