@@ -10,9 +10,9 @@ import java.util.List;
  * The pages of the share popup, one grid of platforms each.
  */
 public class SharePagerAdapter extends PagerAdapter {
-    private List<View> mViewList;
+    private List<? extends View> mViewList;
 
-    public SharePagerAdapter(List<View> mViewList) {
+    public SharePagerAdapter(List<? extends View> mViewList) {
         this.mViewList = mViewList;
     }
 

@@ -551,6 +551,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener, IT
         btn_back.setOnClickListener(this);
         ll_grass_coin_value.setOnClickListener(this);
         btn_switch_screen.setOnClickListener(this);
+        btn_share_live.setOnClickListener(this);
 
 
     }
@@ -1167,7 +1168,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener, IT
         View rootView = findViewById(R.id.btn_share_live);
         sharePopWindow.setFocusable(true);
         sharePopWindow.setOutsideTouchable(true);
-        sharePopWindow.showAtLocation(findViewById(R.id.btn_share_live), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
+        sharePopWindow.showAtLocation((View) findViewById(R.id.btn_share_live), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
 
         // The window is dimmed to half opacity while the share popup shows, and the dismiss
         // listener restores full opacity.
@@ -1250,7 +1251,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener, IT
 
             case R.id.btn_gift:
                 if (giftPopWindow != null) {
-                    giftPopWindow.showAtLocation(findViewById(R.id.btn_gift), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
+                    giftPopWindow.showAtLocation((View) findViewById(R.id.btn_gift), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
                 }
                 break;
 

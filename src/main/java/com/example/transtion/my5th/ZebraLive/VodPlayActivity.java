@@ -124,6 +124,7 @@ public class VodPlayActivity extends Activity implements View.OnClickListener, I
         btn_switch_resolution.setOnClickListener(this);
         btn_back.setOnClickListener(this);
         btn_switch_screen.setOnClickListener(this);
+        btn_share.setOnClickListener(this);
     }
 
     private void initData() {
@@ -351,7 +352,7 @@ public class VodPlayActivity extends Activity implements View.OnClickListener, I
 //允许在外点击消失
         sharePopWindow.setOutsideTouchable(true);
 
-        sharePopWindow.showAtLocation(findViewById(R.id.btn_share_live), Gravity.BOTTOM|Gravity.LEFT, 0, 0);
+        sharePopWindow.showAtLocation((View) findViewById(R.id.btn_share_live), Gravity.BOTTOM|Gravity.LEFT, 0, 0);
         // The window is dimmed to half while the share popup is open. The dismiss listener
         // restores full alpha however the popup closes: cancel button, outside touch or back.
         backgroundAlpha(0.5f);
