@@ -1,25 +1,44 @@
-// Plain stand-in for the Tencent live SDK's video view (com.tencent.rtmp.ui.TXCloudVideoView): a
-// FrameLayout that keeps its render rotation, its lifecycle state and the log of the last events.
+/*
+ * Plain stand-in for the Tencent live SDK's video view (com.tencent.rtmp.ui): a plain black view
+ * that keeps its lifecycle state, its render rotation and the log of the last push events;
+ * players render into it by rotating it. Called members only.
+ */
 package com.tencent.rtmp.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class TXCloudVideoView extends FrameLayout {
+    boolean paused;
+
+    boolean destroyed;
 
     private int renderRotation;
+
     private String log = "";
-    private boolean paused;
-    private boolean destroyed;
 
     public TXCloudVideoView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TXCloudVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(Color.BLACK);
+    }
+
+    public void onResume() {
+        paused = false;
+    }
+
+    public void onPause() {
+        paused = true;
+    }
+
+    public void onDestroy() {
+        destroyed = true;
     }
 
     public void setRenderRotation(int rotation) {
@@ -34,17 +53,5 @@ public class TXCloudVideoView extends FrameLayout {
 
     public void clearLog() {
         log = "";
-    }
-
-    public void onResume() {
-        paused = false;
-    }
-
-    public void onPause() {
-        paused = true;
-    }
-
-    public void onDestroy() {
-        destroyed = true;
     }
 }
