@@ -9,7 +9,7 @@
  *   record to the "live" block's lives (the shape LiveRoutes documents, so it shows in
  *   GetAllLiveList) and answers OpenLiveBean's shape: ChannelJson {code 0, channel_id, channelInfo
  *   {upstream_address, downstream_address}}, ChannelId, ChatGroupId, RoomId, LiveRecordId, the IM
- *   Identifier/PasswordIdentifier/AnchorSig, AnchorProfit, AnchorUserName, AnchorHeadPortrait and
+ *   Identifier/PasswordIdentifier/AnchorSig (PlayerRoutes' IM relay), AnchorProfit (the anchor's Grass), AnchorUserName, AnchorHeadPortrait and
  *   OnLine. A refusal keeps the envelope and gives ChannelJson a non-zero code: 4000 not an anchor,
  *   4001 no such cover, 4002 no title.
  * Live/OnLine/StopLive (channelId, memberId, groupId): ends the member's live on air (LiveStatus 3);
@@ -166,6 +166,10 @@ final class PublishRoutes {
         answer.addProperty("LiveRecordId", roomId);
         answer.addProperty("AnchorUserName", text(member, "NickName"));
         answer.addProperty("AnchorHeadPortrait", text(member, "HeadPortrait"));
+        String identifier = PlayerRoutes.identifierOf(memberId);
+        answer.addProperty("Identifier", identifier);
+        answer.addProperty("PasswordIdentifier", identifier);
+        answer.addProperty("AnchorSig", PlayerRoutes.issueSig(backend, identifier));
         answer.addProperty("AnchorProfit", text(member, "Grass"));
         answer.addProperty("OnLine", 0);
         return answer;
