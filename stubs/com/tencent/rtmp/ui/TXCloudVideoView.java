@@ -1,7 +1,7 @@
 /*
- * Plain stand-in for the Tencent live SDK's video view (com.tencent.rtmp.ui.TXCloudVideoView): a black
- * FrameLayout that keeps its render rotation, its lifecycle state and the log of the last events.
- * Called members only.
+ * Plain stand-in for the Tencent live SDK's video view (com.tencent.rtmp.ui): a plain black view
+ * that keeps its lifecycle state, its render rotation and the log of the last push events;
+ * players render into it by rotating it. Called members only.
  */
 package com.tencent.rtmp.ui;
 
@@ -12,11 +12,13 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class TXCloudVideoView extends FrameLayout {
+    boolean paused;
+
+    boolean destroyed;
 
     private int renderRotation;
+
     private String log = "";
-    boolean paused;
-    boolean destroyed;
 
     public TXCloudVideoView(Context context) {
         this(context, null);
@@ -25,6 +27,18 @@ public class TXCloudVideoView extends FrameLayout {
     public TXCloudVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
+    }
+
+    public void onResume() {
+        paused = false;
+    }
+
+    public void onPause() {
+        paused = true;
+    }
+
+    public void onDestroy() {
+        destroyed = true;
     }
 
     public void setRenderRotation(int rotation) {
@@ -39,17 +53,5 @@ public class TXCloudVideoView extends FrameLayout {
 
     public void clearLog() {
         log = "";
-    }
-
-    public void onResume() {
-        paused = false;
-    }
-
-    public void onPause() {
-        paused = true;
-    }
-
-    public void onDestroy() {
-        destroyed = true;
     }
 }
