@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.example.transtion.my5th.R;
+import com.example.transtion.my5th.ZebraLive.ZebraLiveFragment;
 
 import fragment.GroupBuyFragment;
 
@@ -38,6 +39,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         loadHostTitle();
         // 一个标签一行：布局里 tab_row 中的按钮 + 这里的 Fragment
         addTab(R.id.tab_group, new GroupBuyFragment());
+        addTab(R.id.tab_live, new ZebraLiveFragment());
         addTab(R.id.tab_wait_receive, new WaitRecive(true));
         showTab(0);
     }
