@@ -485,8 +485,9 @@ public class GroupBuyDetailActivity extends Activity implements View.OnClickList
             }
             lv_group_person_list.setAdapter(groupMemberAdapter);
         }
-        // The expand footer is shown only when the adapter reports more than three rows.
-        if (groupMemberAdapter.getCount() <= 3) {
+        // The expand footer is shown only when more than three members are listed; the adapter
+        // itself reports at most three rows until expanded, and a waiting group lists its commander.
+        if (alreadyJoinList.size() <= 3 || groupBuyResultData.getStatus() == 3) {
             footerView.setVisibility(View.GONE);
             click_show_more_group.setVisibility(View.GONE);
             img_arrow.setVisibility(View.GONE);
