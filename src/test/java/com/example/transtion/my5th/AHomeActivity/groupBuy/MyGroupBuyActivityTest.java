@@ -1,0 +1,97 @@
+package com.example.transtion.my5th.AHomeActivity.groupBuy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.transtion.my5th.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import backend.Backend;
+import customUI.PullToRefreshView;
+import testsupport.GroupDetailSeed;
+import testsupport.TestBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyGroupBuyActivityTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start(GroupDetailSeed.json());
+        RuntimeEnvironment.getApplication().getSharedPreferences("fifth", Context.MODE_PRIVATE).edit()
+                .putString("MemberID", "1001").commit();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        System.clearProperty("api.base");
+    }
+
+    private static ListView list(Fragment fragment) {
+        return fragment.getView().findViewById(R.id.mygroup_listview);
+    }
+
+    @Test
+    public void theFourTabsListTheMembersGroupsByStatusAndOpenTheirDetail() {
+        MyGroupBuyActivity activity = Robolectric.buildActivity(MyGroupBuyActivity.class).setup().get();
+        final List<Fragment> tabs = ReflectionHelpers.getField(activity, "fragmentList");
+        ViewPager pager = activity.findViewById(R.id.vp_group_buy);
+        // 1001: twelve waiting in C3 and W1, the succeeded S1, the failed F1; first pages hold ten.
+        int[] rows = {10, 10, 1, 1};
+        for (int i = 0; i < 4; i++) {
+            pager.setCurrentItem(i, false);
+            final Fragment tab = tabs.get(i);
+            TestBackend.waitFor(() -> tab.getView() != null && list(tab).getAdapter() != null);
+            assertEquals(rows[i], list(tab).getAdapter().getCount());
+        }
+        View failed = list(tabs.get(3)).getAdapter().getView(0, null, list(tabs.get(3)));
+        assertEquals("拼团失败", ((TextView) failed.findViewById(R.id.tv_group_status)).getText().toString());
+        assertEquals(View.GONE, failed.findViewById(R.id.layout_need_num).getVisibility());
+
+        list(tabs.get(2)).performItemClick(null, 0, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GroupBuyDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("S1", detail.getStringExtra("configId"));
+    }
+
+    @Test
+    public void aTabPagesUntilPageCountAndAnEmptyTabShowsItsView() {
+        MyGroupBuyActivity activity = Robolectric.buildActivity(MyGroupBuyActivity.class).setup().get();
+        final Fragment all = ((List<Fragment>) ReflectionHelpers.getField(activity, "fragmentList")).get(0);
+        TestBackend.waitFor(() -> all.getView() != null && list(all).getAdapter() != null);
+        PullToRefreshView pull = all.getView().findViewById(R.id.myGroup_refreshView);
+        PullToRefreshView.OnFooterRefreshListener footer = ReflectionHelpers.getField(pull, "onFooterRefreshListener");
+        footer.onFooterRefresh(pull);
+        TestBackend.waitFor(() -> list(all).getAdapter().getCount() == 15);
+        footer.onFooterRefresh(pull);
+        assertEquals("已到最后一页", ShadowToast.getTextOfLatestToast());
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("fifth", Context.MODE_PRIVATE).edit()
+                .putString("MemberID", "1004").commit();
+        MyGroupBuyActivity other = Robolectric.buildActivity(MyGroupBuyActivity.class).setup().get();
+        final Fragment waiting = ((List<Fragment>) ReflectionHelpers.getField(other, "fragmentList")).get(1);
+        TestBackend.waitFor(() -> waiting.getView() != null && list(waiting).getAdapter() != null);
+        assertEquals(View.VISIBLE, waiting.getView().findViewById(R.id.mygroup_none).getVisibility());
+    }
+}
