@@ -4,10 +4,16 @@
  * over HTTP. It parses the FLV header and tags, indexes key frames by time and file offset for
  * seeking, raises play begin (2004) at the first audio or video tag and play end (2006) once the
  * download is finished, and routes every event to the registered FLV listener.
+ * Push side: it keeps the push state (url, config, beauty, encoder size, frames handed in) and
+ * raises the push events the SDK raises. An rtmp:// address connects (1001, 1002); any other
+ * address cannot reach a server and ends with -1307. Events also go to the registered push
+ * listener.
  * Called members only.
  */
 package com.tencent.rtmp;
 
+import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 
 import java.io.ByteArrayOutputStream;
@@ -19,6 +25,25 @@ public class TXRtmpApi {
     public interface b {
         void onPlayEvent(int event, Bundle param);
     }
+
+    /** Receives the raw RTMP data of a push; nothing is delivered by this stand-in. */
+    public interface RtmpDataListener {
+    }
+
+    static String tempPath;
+    static TXLivePushConfig publishConfig;
+    static ITXLivePushListener pushListener;
+    static RtmpDataListener rtmpDataListener;
+    static String deviceModel;
+    static volatile boolean publishing;
+    static String publishUrl;
+    static int beautyLevel;
+    static int whiteningLevel;
+    static int encoderWidth;
+    static int encoderHeight;
+    static int videoFrames;
+    static int backgroundFrames;
+    static int audioFrames;
 
     private static final int MAX_TAG = 0x7fffffff;
 
@@ -51,11 +76,87 @@ public class TXRtmpApi {
         playPaused = false;
     }
 
-    /** Engine events go to the registered FLV listener. */
+    /** Engine events go to the registered push and FLV listeners. */
     public static void onPushEvent(int event, Bundle param) {
+        ITXLivePushListener push = pushListener;
+        if (push != null) {
+            push.onPushEvent(event, param);
+        }
         b listener = flvListener;
         if (listener != null) {
             listener.onPlayEvent(event, param);
+        }
+    }
+
+    public static void setTempPath(String path) {
+        tempPath = path;
+    }
+
+    public static void setPublishConfig(TXLivePushConfig config) {
+        publishConfig = config;
+    }
+
+    public static void setPushListener(ITXLivePushListener listener) {
+        pushListener = listener;
+    }
+
+    public static void setRtmpDataListener(RtmpDataListener listener) {
+        rtmpDataListener = listener;
+    }
+
+    public static void setDeviceInfo(Context context) {
+        deviceModel = Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    public static void startPublishRtmp(String url) {
+        publishUrl = url;
+        videoFrames = 0;
+        backgroundFrames = 0;
+        audioFrames = 0;
+        if (url.startsWith("rtmp://")) {
+            publishing = true;
+            event(1001, "已经连接推流服务器");
+            event(1002, "已经与服务器握手完毕,开始推流");
+        } else {
+            publishing = false;
+            event(-1307, "网络断连,且经多次重连抢救无效,更多重试请自行重启推流");
+        }
+    }
+
+    public static void stopPublishRtmp() {
+        publishing = false;
+    }
+
+    public static boolean isPublishing() {
+        return publishing;
+    }
+
+    public static void setBeautyFilter(int beauty, int whitening) {
+        beautyLevel = beauty;
+        whiteningLevel = whitening;
+    }
+
+    public static void setVideoEncoderParam(int width, int height, int type) {
+        encoderWidth = width;
+        encoderHeight = height;
+    }
+
+    public static synchronized void sendVideoBackgroudWithRBGA(byte[] rgba, int width, int height) {
+        if (publishing) {
+            backgroundFrames++;
+        }
+    }
+
+    public static synchronized int sendVideoWithYUV(byte[] yuv, int format, int width, int height, boolean copy) {
+        if (publishing) {
+            videoFrames++;
+        }
+        return 0;
+    }
+
+    public static synchronized void sendAudioWithPCM(byte[] pcm, boolean copy) {
+        if (publishing) {
+            audioFrames++;
         }
     }
 

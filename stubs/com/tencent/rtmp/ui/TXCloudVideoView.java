@@ -1,11 +1,13 @@
 /*
  * Plain stand-in for the Tencent live SDK's video view (com.tencent.rtmp.ui): a plain black view
- * that keeps its lifecycle state; players render into it by rotating it. Called members only.
+ * that keeps its lifecycle state, its render rotation and the log of the last push events;
+ * players render into it by rotating it. Called members only.
  */
 package com.tencent.rtmp.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -13,6 +15,10 @@ public class TXCloudVideoView extends FrameLayout {
     boolean paused;
 
     boolean destroyed;
+
+    private int renderRotation;
+
+    private String log = "";
 
     public TXCloudVideoView(Context context) {
         this(context, null);
@@ -33,5 +39,19 @@ public class TXCloudVideoView extends FrameLayout {
 
     public void onDestroy() {
         destroyed = true;
+    }
+
+    public void setRenderRotation(int rotation) {
+        renderRotation = rotation;
+    }
+
+    public void setLogText(Bundle status, Bundle event, int eventId) {
+        if (event != null) {
+            log += eventId + " " + event.getString("EVT_DESCRIPTION") + "\n";
+        }
+    }
+
+    public void clearLog() {
+        log = "";
     }
 }
