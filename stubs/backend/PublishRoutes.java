@@ -7,7 +7,7 @@
  * Live/OnLine/LiveStream (MemberId, channel = the title, shotImageId): opens a live for an anchor
  *   member (IsAnchor) with one of their covers. It ends the member's live still on air, adds a new
  *   record to the "live" block's lives (the shape LiveRoutes documents, so it shows in
- *   GetAllLiveList) and answers OpenLiveBean's shape: ChannelJson {code 0, channel_id, channelInfo
+ *   GetAllLiveList, its FLV served by PlayerRoutes) and answers OpenLiveBean's shape: ChannelJson {code 0, channel_id, channelInfo
  *   {upstream_address, downstream_address}}, ChannelId, ChatGroupId, RoomId, LiveRecordId, the IM
  *   Identifier/PasswordIdentifier/AnchorSig (PlayerRoutes' IM relay), AnchorProfit (the anchor's Grass), AnchorUserName, AnchorHeadPortrait and
  *   OnLine. A refusal keeps the envelope and gives ChannelJson a non-zero code: 4000 not an anchor,
@@ -142,6 +142,7 @@ final class PublishRoutes {
         }
         live.add("RtmpList", rtmpList);
         lives.add(live);
+        PlayerRoutes.registerStream(backend, roomId);
 
         JsonObject downstream = new JsonObject();
         downstream.addProperty("rate_type", 0);
