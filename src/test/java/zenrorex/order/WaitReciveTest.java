@@ -75,7 +75,8 @@ public class WaitReciveTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("fifth", 0).edit().putString("MemberID", "1001").commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.tab_wait_receive).performClick();
-        WaitRecive fragment = (WaitRecive) activity.getSupportFragmentManager().getFragments().get(1);
+        WaitRecive fragment = (WaitRecive) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WaitRecive).findFirst().get();
         TestBackend.waitFor(() -> rows(fragment) == 3);
 
         ListView list = fragment.view.findViewById(R.id.mygroup_listview);
