@@ -5,9 +5,9 @@ import com.google.gson.JsonObject;
 
 /**
  * The group-detail tests' own data. Configs C1..C7 on offer (C8 a next event); C1 (5 a group, 2..4 a
- * buy) has W1 (1001 leads, 1003 joined, 86405 s left), W2 (1002 alone, 86395 s left) and the failed F1
- * (1002 leads, 1001 joined); C2 (4 a group) has the full S1 (1001 leads, 1002..1004); C3 has twelve
- * waiting groups led by 1001; C4 has none.
+ * buy) has W1 (1001 leads, 1003 joined, a minute over a day left), W2 (1002 alone, a minute under a
+ * day) and the failed F1 (1002 leads, 1001 joined); C2 (4 a group) has the full S1 (1001 leads,
+ * 1002..1004); C3 has twelve waiting groups led by 1001; C4 has none.
  */
 public final class GroupDetailSeed {
 
@@ -51,8 +51,8 @@ public final class GroupDetailSeed {
         data.add("groupbuy", groupbuy);
 
         JsonArray groups = new JsonArray();
-        groups.add(group("W1", "C1", 86405, "1001", "1003"));
-        groups.add(group("W2", "C1", 86395, "1002"));
+        groups.add(group("W1", "C1", 86460, "1001", "1003"));
+        groups.add(group("W2", "C1", 86340, "1002"));
         groups.add(group("F1", "C1", -100, "1002", "1001"));
         groups.add(group("S1", "C2", -100, "1001", "1002", "1003", "1004"));
         for (int i = 1; i <= 12; i++) {

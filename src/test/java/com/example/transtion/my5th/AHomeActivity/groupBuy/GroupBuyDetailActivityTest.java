@@ -131,7 +131,7 @@ public class GroupBuyDetailActivityTest {
         GroupBuyDetailActivity hours = open("1002", "W2");
         assertEquals(View.GONE, hours.findViewById(R.id.time_over_day).getVisibility());
         assertEquals(View.VISIBLE, hours.findViewById(R.id.text_time).getVisibility());
-        assertTrue(text(hours, R.id.text_time).startsWith("23:59:"));
+        assertTrue(text(hours, R.id.text_time).startsWith("23:5"));
     }
 
     @Test

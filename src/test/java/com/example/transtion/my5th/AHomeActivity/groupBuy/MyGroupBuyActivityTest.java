@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -80,6 +81,11 @@ public class MyGroupBuyActivityTest {
         MyGroupBuyActivity activity = Robolectric.buildActivity(MyGroupBuyActivity.class).setup().get();
         final Fragment all = ((List<Fragment>) ReflectionHelpers.getField(activity, "fragmentList")).get(0);
         TestBackend.waitFor(() -> all.getView() != null && list(all).getAdapter() != null);
+        // The tab loads in onCreateView and again in onResume; the second answer replaces the first.
+        Object first = list(all).getAdapter();
+        for (long end = System.currentTimeMillis() + 1000; list(all).getAdapter() == first && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         PullToRefreshView pull = all.getView().findViewById(R.id.myGroup_refreshView);
         PullToRefreshView.OnFooterRefreshListener footer = ReflectionHelpers.getField(pull, "onFooterRefreshListener");
         footer.onFooterRefresh(pull);
