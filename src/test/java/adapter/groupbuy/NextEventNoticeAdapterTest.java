@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.example.transtion.my5th.R;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,9 +21,6 @@ import VelsaVel.GroupBuy.GroupListInfo;
 @RunWith(RobolectricTestRunner.class)
 public class NextEventNoticeAdapterTest {
 
-    // The adapter styles the row's own texts: item_groupbuy_new (groupbuy's) needs default texts in
-    // tv_group_product_description (5 characters or more) and tv_group_price_item (with a dot).
-    @Ignore("until item_groupbuy_new has those default texts")
     @Test
     public void rendersItsRowsWithTheEarningsLineOnlyForAPromoter() {
         ListView parent = new ListView(RuntimeEnvironment.getApplication());

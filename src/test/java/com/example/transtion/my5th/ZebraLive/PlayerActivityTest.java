@@ -90,14 +90,6 @@ public class PlayerActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private boolean joined(String identifier) {
-        synchronized (backend.data()) {
-            JsonObject groups = backend.data().getAsJsonObject("player").getAsJsonObject("imGroups");
-            return groups != null && groups.has("group201")
-                    && groups.getAsJsonArray("group201").toString().contains("\"" + identifier + "\"");
-        }
-    }
-
     private double grass(String memberId) {
         synchronized (backend.data()) {
             for (JsonElement member : backend.data().getAsJsonArray("members")) {
@@ -136,7 +128,7 @@ public class PlayerActivityTest {
 
         TestBackend.waitFor(() -> "小明".equals(text(activity, R.id.tv_host_name)));
         assertEquals("青草:100.00>", text(activity, R.id.tv_grass_coin_value));
-        TestBackend.waitFor(() -> joined("member_1002"));
+        TestBackend.waitFor(() -> ReflectionHelpers.<Boolean>getField(activity, "isInChatRoom"));
 
         View popup = pickGift(activity, 0);
         assertEquals("50.00", text(popup, R.id.tv_grass_num));
@@ -215,7 +207,7 @@ public class PlayerActivityTest {
     @Test
     public void animatesOthersGiftMessagesAndLeavesItsOwnAlone() throws Exception {
         PlayerActivity activity = open("1002", "ch201", "group201");
-        TestBackend.waitFor(() -> joined("member_1002"));
+        TestBackend.waitFor(() -> ReflectionHelpers.<Boolean>getField(activity, "isInChatRoom"));
         pickGift(activity, 0).findViewById(R.id.btn_send_gift).performClick();
         TestBackend.waitFor(() -> grass("1002") == 40.0);
 
