@@ -96,7 +96,10 @@ public class Backend {
         return data;
     }
 
-    /** path is matched without its host, with doubled slashes folded, in any case. */
+    /**
+     * path is matched without its host, with doubled slashes folded, in any case; a path ending in
+     * "/*" takes every file of that folder that has no route of its own.
+     */
     public void route(String path, Route route) {
         routes.put(normalize(path), route);
     }
@@ -150,6 +153,9 @@ public class Backend {
             parseForm(new String(body, StandardCharsets.UTF_8), call.params);
         }
         Route route = routes.get(path);
+        if (route == null) {
+            route = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
+        }
         if (route == null) {
             exchange.sendResponseHeaders(404, -1);
             return;

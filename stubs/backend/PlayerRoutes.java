@@ -60,11 +60,7 @@ final class PlayerRoutes {
     static void register(final Backend backend) {
         registerWatching(backend);
         registerRelay(backend);
-        synchronized (backend.data()) {
-            for (JsonElement live : array(object(backend.data(), "live"), "lives")) {
-                registerStream(backend, live.getAsJsonObject().get("RoomId").getAsString());
-            }
-        }
+        registerStreams(backend);
     }
 
     private static void registerWatching(final Backend backend) {
@@ -75,8 +71,6 @@ final class PlayerRoutes {
                     call.json(Backend.fail("直播不存在"));
                     return;
                 }
-                String roomId = live.get("RoomId").getAsString();
-                registerStream(backend, roomId);
                 JsonObject anchor = member(backend, text(live, "MemberId"));
                 String memberId = call.param("memberId", "");
                 boolean onAir = live.has("LiveStatus") && live.get("LiveStatus").getAsInt() == 1;
@@ -253,9 +247,11 @@ final class PlayerRoutes {
         return "http://" + call.exchange.getRequestHeaders().getFirst("Host");
     }
 
-    /** The FLV of a room: the live stream while on air, else its recording. */
-    static void registerStream(final Backend backend, final String roomId) {
-        backend.route("/media/live/" + roomId + ".flv", call -> {
+    /** /media/live/<RoomId>.flv: the live stream while the room is on air, else its recording. */
+    private static void registerStreams(final Backend backend) {
+        backend.route("/media/live/*", call -> {
+            String file = call.path.substring(call.path.lastIndexOf('/') + 1);
+            String roomId = file.endsWith(".flv") ? file.substring(0, file.length() - 4) : "";
             JsonObject live;
             boolean onAir;
             synchronized (backend.data()) {

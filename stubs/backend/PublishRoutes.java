@@ -142,7 +142,6 @@ final class PublishRoutes {
         }
         live.add("RtmpList", rtmpList);
         lives.add(live);
-        PlayerRoutes.registerStream(backend, roomId);
 
         JsonObject downstream = new JsonObject();
         downstream.addProperty("rate_type", 0);

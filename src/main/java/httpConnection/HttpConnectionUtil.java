@@ -6,6 +6,12 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -15,10 +21,15 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.text.DecimalFormat;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import VelsaVel.A_Home.HostTitle;
 import VelsaVel.AllHost;
+import VelsaVel.GoodsorderUser;
+import VelsaVel.search.SearchResultData;
 import fifthutil.LodingUtil;
 
 /**
@@ -162,14 +173,14 @@ public class HttpConnectionUtil {
     }
 
     /** The Data of a Search/SearchList answer. */
-    public static VelsaVel.search.SearchResultData getSearchResultData(String json) {
-        return new com.google.gson.Gson().fromJson(getAllHost(json).getData(), VelsaVel.search.SearchResultData.class);
+    public static SearchResultData getSearchResultData(String json) {
+        return new Gson().fromJson(getAllHost(json).getData(), SearchResultData.class);
     }
 
     /** The Data of the category list answer (the JSON ShareUtil stores). */
-    public static java.util.List<VelsaVel.A_Home.HostTitle> getHostTitleList(String json) {
-        return new com.google.gson.Gson().fromJson(getAllHost(json).getData(),
-                new com.google.gson.reflect.TypeToken<java.util.List<VelsaVel.A_Home.HostTitle>>() {
+    public static List<HostTitle> getHostTitleList(String json) {
+        return new Gson().fromJson(getAllHost(json).getData(),
+                new TypeToken<List<HostTitle>>() {
                 }.getType());
     }
 
@@ -177,19 +188,19 @@ public class HttpConnectionUtil {
      * The order list page in an answer's Data, or null when the answer is not JSON. The formatter an
      * order's goods keep (NewOrderDetailItem.df) is no data, so it is skipped.
      */
-    public static VelsaVel.GoodsorderUser getGoodsorderUser(String json) {
+    public static GoodsorderUser getGoodsorderUser(String json) {
         try {
-            return new com.google.gson.GsonBuilder().setExclusionStrategies(new com.google.gson.ExclusionStrategy() {
+            return new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
                 @Override
-                public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
-                    return f.getDeclaredClass() == java.text.DecimalFormat.class;
+                public boolean shouldSkipField(FieldAttributes f) {
+                    return f.getDeclaredClass() == DecimalFormat.class;
                 }
 
                 @Override
                 public boolean shouldSkipClass(Class<?> clazz) {
                     return false;
                 }
-            }).create().fromJson(new JSONObject(json).getJSONObject("Data").toString(), VelsaVel.GoodsorderUser.class);
+            }).create().fromJson(new JSONObject(json).getJSONObject("Data").toString(), GoodsorderUser.class);
         } catch (Exception e) {
             return null;
         }

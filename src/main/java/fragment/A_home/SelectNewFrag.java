@@ -4,8 +4,7 @@ import VelsaVel.A_Home.SelectClassBrandsItem;
 import VelsaVel.A_Home.SelectClassUser;
 import VelsaVel.A_Home.SelectMesItem;
 
-import adapter.afrag_home.SelectNewBrandAdapter;
-import adapter.afrag_home.SelectNewTypeAdapter;
+import adapter.afrag_home.SelectNewGridAdapter;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -24,6 +23,7 @@ import fifthutil.JumpUtil;
 
 import httpConnection.HttpConnectionUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -64,8 +64,18 @@ public class SelectNewFrag extends Fragment {
                 SelectClassUser user = new Gson().fromJson(HttpConnectionUtil.getAllHost(json).getData(), SelectClassUser.class);
                 types = user.getTypes();
                 brands = user.getBrands();
-                grid_type.setAdapter(new SelectNewTypeAdapter(getActivity(), types));
-                grid_brand.setAdapter(new SelectNewBrandAdapter(getActivity(), brands));
+                List<String> typeNames = new ArrayList<>(), typeImages = new ArrayList<>();
+                for (SelectMesItem type : types) {
+                    typeNames.add(type.getName());
+                    typeImages.add(type.getImageSrc());
+                }
+                List<String> brandNames = new ArrayList<>(), brandLogos = new ArrayList<>();
+                for (SelectClassBrandsItem brand : brands) {
+                    brandNames.add(brand.getBrandName());
+                    brandLogos.add(brand.getLogo());
+                }
+                grid_type.setAdapter(new SelectNewGridAdapter(getActivity(), typeNames, typeImages));
+                grid_brand.setAdapter(new SelectNewGridAdapter(getActivity(), brandNames, brandLogos));
             }
         }, null);
     }

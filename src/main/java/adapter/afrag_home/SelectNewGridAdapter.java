@@ -1,7 +1,5 @@
 package adapter.afrag_home;
 
-import VelsaVel.A_Home.SelectMesItem;
-
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,26 +13,28 @@ import fifthutil.ImageUtil;
 
 import java.util.List;
 
-/*分类页右侧的子分类网格*/
-public class SelectNewTypeAdapter extends BaseAdapter {
+/*分类页右侧的子分类与品牌网格: 名称与图片*/
+public class SelectNewGridAdapter extends BaseAdapter {
     Context context;
-    List<SelectMesItem> list;
+    List<String> names;
+    List<String> images;
     ImageUtil imageUtil;
 
-    public SelectNewTypeAdapter(Context context, List<SelectMesItem> list) {
+    public SelectNewGridAdapter(Context context, List<String> names, List<String> images) {
         this.context = context;
-        this.list = list;
+        this.names = names;
+        this.images = images;
         imageUtil = new ImageUtil(context);
     }
 
     @Override
     public int getCount() {
-        return list.size();
+        return names.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return list.get(position);
+        return names.get(position);
     }
 
     @Override
@@ -47,8 +47,8 @@ public class SelectNewTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.search_item_grid, null);
         }
-        imageUtil.display((ImageView) convertView.findViewById(R.id.search_grid_img), list.get(position).getImageSrc());
-        ((TextView) convertView.findViewById(R.id.search_grid_name)).setText(list.get(position).getName());
+        imageUtil.display((ImageView) convertView.findViewById(R.id.search_grid_img), images.get(position));
+        ((TextView) convertView.findViewById(R.id.search_grid_name)).setText(names.get(position));
         return convertView;
     }
 }
