@@ -245,12 +245,41 @@ public class Backend {
         return page;
     }
 
-    /** The array under key, created empty when missing. */
-    public JsonArray list(String key) {
-        if (!data.has(key)) {
-            data.add(key, new JsonArray());
+    /** The text under key, "" when it is missing or null. */
+    public static String text(JsonElement object, String key) {
+        JsonElement value = object.getAsJsonObject().get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** The first record whose key holds value, or null. */
+    public static JsonObject find(JsonArray records, String key, String value) {
+        for (JsonElement record : records) {
+            if (value.equals(text(record, key))) {
+                return record.getAsJsonObject();
+            }
         }
-        return data.getAsJsonArray(key);
+        return null;
+    }
+
+    /** The object under key, created empty when missing. */
+    public static JsonObject object(JsonObject parent, String key) {
+        if (!parent.has(key) || !parent.get(key).isJsonObject()) {
+            parent.add(key, new JsonObject());
+        }
+        return parent.getAsJsonObject(key);
+    }
+
+    /** The array under key, created empty when missing. */
+    public static JsonArray array(JsonObject parent, String key) {
+        if (!parent.has(key) || !parent.get(key).isJsonArray()) {
+            parent.add(key, new JsonArray());
+        }
+        return parent.getAsJsonArray(key);
+    }
+
+    /** The shared record of a member, or null. */
+    public static JsonObject member(JsonObject data, String memberId) {
+        return find(array(data, "members"), "MemberId", memberId);
     }
 
     /** Runs on 127.0.0.1: args are the port (8080) and the seed file (stubs/backend/seed.json). */

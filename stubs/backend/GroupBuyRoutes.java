@@ -8,6 +8,9 @@
  */
 package backend;
 
+import static backend.Backend.find;
+import static backend.Backend.member;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -120,21 +123,7 @@ final class GroupBuyRoutes {
     }
 
     private static JsonObject config(JsonObject data, String configId) {
-        for (JsonElement element : configs(data)) {
-            if (element.getAsJsonObject().get("ConfigId").getAsString().equals(configId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject member(JsonObject data, String memberId) {
-        for (JsonElement element : data.getAsJsonArray("members")) {
-            if (element.getAsJsonObject().get("MemberId").getAsString().equals(memberId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return find(configs(data), "ConfigId", configId);
     }
 
     /** A config as GroupListInfo's GroupListBean reads it. */

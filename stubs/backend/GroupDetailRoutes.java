@@ -9,6 +9,10 @@
  */
 package backend;
 
+import static backend.Backend.find;
+import static backend.Backend.member;
+import static backend.Backend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -62,8 +66,8 @@ final class GroupDetailRoutes {
                 detail.addProperty("JoinNumber", members.size());
                 detail.addProperty("NeedNumber", Math.max(0, count - members.size()));
                 detail.addProperty("TimeSecond", status == WAITING ? secondsLeft(group) : 0);
-                detail.addProperty("IsJoin", find(members, memberId) != null);
-                JsonObject own = find(members, memberId);
+                detail.addProperty("IsJoin", find(members, "MemberId", memberId) != null);
+                JsonObject own = find(members, "MemberId", memberId);
                 detail.addProperty("IsCommander", own != null && own.get("IsCommander").getAsBoolean());
                 detail.addProperty("GrouponConfigId", config.get("ConfigId").getAsString());
                 detail.addProperty("CommanderMemberId", commander(members).get("MemberId").getAsString());
@@ -159,7 +163,7 @@ final class GroupDetailRoutes {
                 List<JsonObject[]> mine = new ArrayList<>();
                 for (JsonElement element : groups(data)) {
                     JsonObject group = element.getAsJsonObject();
-                    JsonObject own = find(members(group), memberId);
+                    JsonObject own = find(members(group), "MemberId", memberId);
                     JsonObject config = config(data, group.get("ConfigId").getAsString());
                     if (own != null && config != null
                             && (wanted == ALL || status(group, config.get("GroupNumber").getAsInt()) == wanted)) {
@@ -252,12 +256,7 @@ final class GroupDetailRoutes {
     }
 
     private static JsonObject group(JsonObject data, String grouponsId) {
-        for (JsonElement element : groups(data)) {
-            if (element.getAsJsonObject().get("GrouponsId").getAsString().equals(grouponsId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return find(groups(data), "GrouponsId", grouponsId);
     }
 
     private static JsonArray configs(JsonObject data) {
@@ -266,25 +265,11 @@ final class GroupDetailRoutes {
     }
 
     private static JsonObject config(JsonObject data, String configId) {
-        for (JsonElement element : configs(data)) {
-            if (element.getAsJsonObject().get("ConfigId").getAsString().equals(configId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return find(configs(data), "ConfigId", configId);
     }
 
     private static JsonArray members(JsonObject group) {
         return group.getAsJsonArray("Members");
-    }
-
-    private static JsonObject find(JsonArray members, String memberId) {
-        for (JsonElement element : members) {
-            if (element.getAsJsonObject().get("MemberId").getAsString().equals(memberId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private static JsonObject commander(JsonArray members) {
@@ -305,15 +290,6 @@ final class GroupDetailRoutes {
         return sorted;
     }
 
-    private static JsonObject member(JsonObject data, String memberId) {
-        for (JsonElement element : data.getAsJsonArray("members")) {
-            if (element.getAsJsonObject().get("MemberId").getAsString().equals(memberId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private static String nickName(JsonObject data, String memberId) {
         JsonObject member = member(data, memberId);
         return member == null ? memberId : text(member, "NickName");
@@ -322,10 +298,6 @@ final class GroupDetailRoutes {
     private static String head(JsonObject data, String memberId) {
         JsonObject member = member(data, memberId);
         return member == null ? "" : text(member, "HeadPortrait");
-    }
-
-    private static String text(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
     }
 
     private static long parse(String time) {

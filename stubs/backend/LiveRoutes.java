@@ -26,6 +26,10 @@
  */
 package backend;
 
+import static backend.Backend.array;
+import static backend.Backend.member;
+import static backend.Backend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -101,10 +105,6 @@ final class LiveRoutes {
         }
     }
 
-    private static JsonArray array(JsonObject object, String key) {
-        return object.has(key) && object.get(key).isJsonArray() ? object.getAsJsonArray(key) : new JsonArray();
-    }
-
     /**
      * The grass rank of a room from the gift records in "player" giftRecords (Grass = the grass
      * one record cost): givers by total grass, highest first; the member's contribution and place
@@ -152,21 +152,5 @@ final class LiveRoutes {
     private static JsonArray giftRecords(JsonObject data) {
         JsonObject player = data.has("player") ? data.getAsJsonObject("player") : new JsonObject();
         return player.has("giftRecords") ? player.getAsJsonArray("giftRecords") : new JsonArray();
-    }
-
-    static JsonObject member(JsonObject data, String memberId) {
-        if (data.has("members")) {
-            for (JsonElement element : data.getAsJsonArray("members")) {
-                if (memberId.equals(text(element.getAsJsonObject(), "MemberId"))) {
-                    return element.getAsJsonObject();
-                }
-            }
-        }
-        return null;
-    }
-
-    static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

@@ -31,6 +31,12 @@
  */
 package backend;
 
+import static backend.Backend.array;
+import static backend.Backend.find;
+import static backend.Backend.member;
+import static backend.Backend.object;
+import static backend.Backend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -71,7 +77,7 @@ final class PlayerRoutes {
                     call.json(Backend.fail("直播不存在"));
                     return;
                 }
-                JsonObject anchor = member(backend, text(live, "MemberId"));
+                JsonObject anchor = member(backend.data(), text(live, "MemberId"));
                 String memberId = call.param("memberId", "");
                 boolean onAir = live.has("LiveStatus") && live.get("LiveStatus").getAsInt() == 1;
                 JsonObject answer = new JsonObject();
@@ -87,7 +93,7 @@ final class PlayerRoutes {
                     flvList.add(entry);
                 }
                 answer.add("FlvList", flvList);
-                boolean known = member(backend, memberId) != null;
+                boolean known = member(backend.data(), memberId) != null;
                 String identifier = known ? identifierOf(memberId) : "guest_" + UUID.randomUUID().toString().substring(0, 8);
                 answer.addProperty("AudienceIdentifier", known ? "audience_" + memberId : identifier);
                 answer.addProperty("AudiencePasswordIdentifier", identifier);
@@ -106,7 +112,7 @@ final class PlayerRoutes {
         });
         backend.route("/Live/OnLine/PresentList", call -> {
             synchronized (backend.data()) {
-                JsonObject member = member(backend, call.param("memberId", ""));
+                JsonObject member = member(backend.data(), call.param("memberId", ""));
                 List<JsonElement> gifts = new ArrayList<>();
                 array(player(backend), "gifts").forEach(gifts::add);
                 gifts.sort((a, b) -> Double.compare(a.getAsJsonObject().get("Worth").getAsDouble(),
@@ -125,14 +131,9 @@ final class PlayerRoutes {
                 String anchorId = call.param("anchorMemberId", "");
                 String giftId = call.param("giftId", "");
                 String roomId = call.param("roomId", "");
-                JsonObject member = member(backend, memberId);
-                JsonObject anchor = member(backend, anchorId);
-                JsonObject gift = null;
-                for (JsonElement element : array(player(backend), "gifts")) {
-                    if (giftId.equals(text(element.getAsJsonObject(), "PresentId"))) {
-                        gift = element.getAsJsonObject();
-                    }
-                }
+                JsonObject member = member(backend.data(), memberId);
+                JsonObject anchor = member(backend.data(), anchorId);
+                JsonObject gift = find(array(player(backend), "gifts"), "PresentId", giftId);
                 if (member == null || anchor == null || gift == null || memberId.equals(anchorId)) {
                     call.json(Backend.fail(gift == null ? "礼物不存在" : "用户不存在"));
                     return;
@@ -177,11 +178,9 @@ final class PlayerRoutes {
             synchronized (backend.data()) {
                 String fileId = call.param("fileId", "");
                 JsonArray urls = new JsonArray();
-                for (JsonElement replay : array(object(backend.data(), "live"), "replays")) {
-                    if (fileId.equals(text(replay.getAsJsonObject(), "FileId"))) {
-                        for (String key : new String[]{"20", "30", "40"}) {
-                            urls.add(keyValue(key, base(call) + "/media/vod.mp4?fileId=" + fileId + "&definition=" + key));
-                        }
+                if (find(array(object(backend.data(), "live"), "replays"), "FileId", fileId) != null) {
+                    for (String key : new String[]{"20", "30", "40"}) {
+                        urls.add(keyValue(key, base(call) + "/media/vod.mp4?fileId=" + fileId + "&definition=" + key));
                     }
                 }
                 JsonObject answer = new JsonObject();
@@ -193,11 +192,7 @@ final class PlayerRoutes {
             int seconds;
             synchronized (backend.data()) {
                 String fileId = call.param("fileId", "");
-                boolean known = false;
-                for (JsonElement replay : array(object(backend.data(), "live"), "replays")) {
-                    known |= fileId.equals(text(replay.getAsJsonObject(), "FileId"));
-                }
-                if (!known) {
+                if (find(array(object(backend.data(), "live"), "replays"), "FileId", fileId) == null) {
                     call.exchange.sendResponseHeaders(404, -1);
                     return;
                 }
@@ -214,21 +209,11 @@ final class PlayerRoutes {
 
     /** The live record of a channel, or null. */
     private static JsonObject liveByChannel(Backend backend, String channelId) {
-        for (JsonElement element : array(object(backend.data(), "live"), "lives")) {
-            if (channelId.equals(text(element.getAsJsonObject(), "ChannelId"))) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return find(array(object(backend.data(), "live"), "lives"), "ChannelId", channelId);
     }
 
     private static JsonObject liveByRoom(Backend backend, String roomId) {
-        for (JsonElement element : array(object(backend.data(), "live"), "lives")) {
-            if (roomId.equals(text(element.getAsJsonObject(), "RoomId"))) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return find(array(object(backend.data(), "live"), "lives"), "RoomId", roomId);
     }
 
     /** The record's stream of a rate (RateType) as an absolute URL: paths are this backend's. */
@@ -384,20 +369,6 @@ final class PlayerRoutes {
         entry.addProperty("Key", key);
         entry.addProperty("Value", value);
         return entry;
-    }
-
-    static JsonObject member(Backend backend, String memberId) {
-        for (JsonElement element : array(backend.data(), "members")) {
-            if (memberId.equals(text(element.getAsJsonObject(), "MemberId"))) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static void registerRelay(final Backend backend) {
@@ -568,20 +539,6 @@ final class PlayerRoutes {
 
     static JsonObject player(Backend backend) {
         return object(backend.data(), "player");
-    }
-
-    static JsonObject object(JsonObject parent, String key) {
-        if (!parent.has(key) || !parent.get(key).isJsonObject()) {
-            parent.add(key, new JsonObject());
-        }
-        return parent.getAsJsonObject(key);
-    }
-
-    static JsonArray array(JsonObject parent, String key) {
-        if (!parent.has(key) || !parent.get(key).isJsonArray()) {
-            parent.add(key, new JsonArray());
-        }
-        return parent.getAsJsonArray(key);
     }
 
     private static boolean contains(JsonArray values, String value) {

@@ -17,6 +17,12 @@
  */
 package backend;
 
+import static backend.Backend.array;
+import static backend.Backend.find;
+import static backend.Backend.member;
+import static backend.Backend.object;
+import static backend.Backend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -194,43 +200,12 @@ final class PublishRoutes {
         return null;
     }
 
-    private static JsonObject member(JsonObject data, String memberId) {
-        return data.has("members") ? find(data.getAsJsonArray("members"), "MemberId", memberId) : null;
-    }
-
-    private static JsonObject find(JsonArray records, String key, String value) {
-        for (JsonElement element : records) {
-            if (value.equals(text(element.getAsJsonObject(), key))) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private static JsonObject publish(Backend backend) {
         return object(backend.data(), "publish");
     }
 
     private static JsonObject liveBlock(Backend backend) {
         return object(backend.data(), "live");
-    }
-
-    private static JsonObject object(JsonObject parent, String key) {
-        if (!parent.has(key) || !parent.get(key).isJsonObject()) {
-            parent.add(key, new JsonObject());
-        }
-        return parent.getAsJsonObject(key);
-    }
-
-    private static JsonArray array(JsonObject parent, String key) {
-        if (!parent.has(key) || !parent.get(key).isJsonArray()) {
-            parent.add(key, new JsonArray());
-        }
-        return parent.getAsJsonArray(key);
-    }
-
-    private static String text(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
     }
 
     private static long number(JsonObject object, String key) {

@@ -6,8 +6,9 @@
  */
 package backend;
 
+import static backend.Backend.member;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -27,7 +28,7 @@ final class RechargeRoutes {
         backend.route("/v1/finance/GetFinace", call -> {
             JsonObject answer;
             synchronized (backend.data()) {
-                JsonObject member = member(backend, call.param("MemberId", ""));
+                JsonObject member = member(backend.data(), call.param("MemberId", ""));
                 if (member == null) {
                     answer = Backend.fail("用户不存在");
                 } else {
@@ -46,7 +47,7 @@ final class RechargeRoutes {
         backend.route("/v1/Pay/RechargeNumber", call -> {
             JsonObject answer;
             synchronized (backend.data()) {
-                JsonObject member = member(backend, call.param("MemberId", ""));
+                JsonObject member = member(backend.data(), call.param("MemberId", ""));
                 BigDecimal amount = amount(call.param("PayAmountTemp", ""));
                 if (member == null) {
                     answer = Backend.fail("用户不存在");
@@ -72,7 +73,7 @@ final class RechargeRoutes {
         backend.route("/v1/Pay/RechargeGrass", call -> {
             JsonObject answer;
             synchronized (backend.data()) {
-                JsonObject member = member(backend, call.param("MemberId", ""));
+                JsonObject member = member(backend.data(), call.param("MemberId", ""));
                 BigDecimal amount = amount(call.param("PayAmount", ""));
                 String type = call.param("RechargePayType", "");
                 String balanceKey = SHOP_COIN.equals(type) ? "ShopCoin" : COMMISSION.equals(type) ? "Commission" : null;
@@ -94,16 +95,6 @@ final class RechargeRoutes {
             }
             call.json(answer);
         });
-    }
-
-    static JsonObject member(Backend backend, String memberId) {
-        for (JsonElement element : backend.list("members")) {
-            JsonObject member = element.getAsJsonObject();
-            if (member.get("MemberId").getAsString().equals(memberId)) {
-                return member;
-            }
-        }
-        return null;
     }
 
     private static JsonArray orders(Backend backend) {

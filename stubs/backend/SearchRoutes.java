@@ -10,6 +10,8 @@
  */
 package backend;
 
+import static backend.Backend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -150,11 +152,6 @@ final class SearchRoutes {
 
     private static JsonObject block(Backend backend) {
         return backend.data().getAsJsonObject("search");
-    }
-
-    private static String text(JsonElement object, String field) {
-        JsonElement value = object.getAsJsonObject().get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static Set<String> codes(String list) {
