@@ -135,13 +135,13 @@ final class PlayerRoutes {
                 JsonObject anchor = member(backend.data(), anchorId);
                 JsonObject gift = find(array(player(backend), "gifts"), "PresentId", giftId);
                 if (member == null || anchor == null || gift == null || memberId.equals(anchorId)) {
-                    call.json(Backend.fail(gift == null ? "礼物不存在" : "用户不存在"));
+                    call.json(refusal(gift == null ? "礼物不存在" : "用户不存在"));
                     return;
                 }
                 double worth = gift.get("Worth").getAsDouble();
                 double grass = member.get("Grass").getAsDouble();
                 if (grass < worth) {
-                    call.json(Backend.fail("青草不足,请充值"));
+                    call.json(refusal("青草不足,请充值"));
                     return;
                 }
                 member.add("Grass", number(grass - worth));
@@ -205,6 +205,13 @@ final class PlayerRoutes {
             System.arraycopy(ftyp, 0, movie, 0, ftyp.length);
             call.bytes("video/mp4", movie);
         });
+    }
+
+    /** GiveGift's refusal keeps its Data list, empty: the app reads that list on every answer. */
+    private static JsonObject refusal(String message) {
+        JsonObject answer = Backend.fail(message);
+        answer.add("Data", new JsonArray());
+        return answer;
     }
 
     /** The live record of a channel, or null. */

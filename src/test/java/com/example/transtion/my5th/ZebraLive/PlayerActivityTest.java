@@ -18,8 +18,6 @@ import com.example.transtion.my5th.R;
 import com.example.transtion.my5th.ZebraLive.GiftAnimEffect.GiftLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -34,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -197,10 +196,17 @@ public class PlayerActivityTest {
         assertEquals("正在登录聊天服务器,请稍等", ShadowToast.getTextOfLatestToast());
         assertEquals(50.0, grass("1002"), 0);
 
-        // The backend refuses a gift dearer than the balance.
-        JsonObject refused = JsonParser.parseString(get(backend.base() + "/Live/OnLine/GiveGift?anchorMemberId=1001"
-                + "&memberId=1002&groupId=group201&giftId=g2&roomId=201")).getAsJsonObject();
-        assertFalse(refused.get("IsSuccess").getAsBoolean());
+        controller.pause().stop().destroy();
+
+        // A gift dearer than the balance is refused: the screen stays and so does the balance.
+        PlayerActivity poor = open("1002", "ch201", "group201");
+        TestBackend.waitFor(() -> ReflectionHelpers.<Boolean>getField(poor, "isInChatRoom"));
+        View dear = pickGift(poor, 1);
+        dear.findViewById(R.id.btn_send_gift).performClick();
+        TestBackend.waitFor(() -> ShadowLog.getLogsForTag("LivePlayIM").stream()
+                .anyMatch(log -> log.msg.contains("sendGift:成功") && log.msg.contains("青草不足")));
+        assertFalse(poor.isFinishing());
+        assertEquals("50.00", text(dear, R.id.tv_grass_num));
         assertEquals(50.0, grass("1002"), 0);
     }
 
