@@ -34,7 +34,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // 标签页每次都重新加入，不恢复旧的Fragment（否则重建后会叠加两份）
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         loadHostTitle();
         // 一个标签一行：布局里 tab_row 中的按钮 + 这里的 Fragment

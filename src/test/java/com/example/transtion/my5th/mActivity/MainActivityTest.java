@@ -95,6 +95,10 @@ public class MainActivityTest {
         assertTrue(groupTab.isSelected());
         // The group-buy fragment was added first; the last tab's fragment was added after it.
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0).isVisible());
+
+        // Recreated (e.g. turned), it starts again with the group-buy fragment alone.
+        MainActivity again = controller.recreate().get();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
