@@ -81,10 +81,6 @@ public class TXLivePusher {
         return publisher.sendYuvFrame(data, format, width, height);
     }
 
-    public void sendCustomPCMData(byte[] pcm) {
-        LivePublisher.sendPcmAudio(pcm);
-    }
-
     public void startScreenCapture() {
         publisher.startScreenCapture();
     }
