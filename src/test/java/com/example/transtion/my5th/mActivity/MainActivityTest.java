@@ -39,6 +39,7 @@ public class MainActivityTest {
 
     private Backend backend;
     private final AtomicInteger listCalls = new AtomicInteger();
+    private ActivityController<MainActivity> controller;
 
     @After
     public void stop() {
@@ -58,7 +59,8 @@ public class MainActivityTest {
         });
         RuntimeEnvironment.getApplication().getSharedPreferences("fifth", Context.MODE_PRIVATE)
                 .edit().putString("MemberID", memberId).commit();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
     }
 
     private ListView firstList(MainActivity activity) {
@@ -95,10 +97,6 @@ public class MainActivityTest {
         assertTrue(groupTab.isSelected());
         // The group-buy fragment was added first; the last tab's fragment was added after it.
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0).isVisible());
-
-        // Recreated (e.g. turned), it starts again with the group-buy fragment alone.
-        MainActivity again = controller.recreate().get();
-        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -121,10 +119,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void otherMemberTypesAreNoPromoters() throws Exception {
+    public void otherMemberTypesAreNoPromotersAndARecreatedHomeStartsAnew() throws Exception {
         MainActivity activity = start("1002", 1);
         ListView list = firstList(activity);
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_group_succeed_money).getVisibility());
+
+        // Recreated (e.g. turned), it starts again with the group-buy fragment alone.
+        assertEquals(1, controller.recreate().get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
