@@ -32,12 +32,22 @@ public abstract class d {
         mNotifyHandler = new Handler(context.getMainLooper());
     }
 
-    /** Records the URL and starts loading through a(). */
+    /**
+     * Records the URL; loading starts through a() on the main thread once the caller's start has
+     * returned, since b sets its URL and retry budget after this call.
+     */
     public int start(String url) {
         mPlayUrl = url;
         mCurrentPlaybackTime = 0;
         mStarted = true;
-        a();
+        mNotifyHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mStarted) {
+                    a();
+                }
+            }
+        });
         return 0;
     }
 
