@@ -12,7 +12,7 @@ for a in "$t"/aars/*.aar; do
   if [ ! -d "$d" ]; then
     mkdir -p "$d" && unzip -q -o "$a" -d "$d"
   fi
-  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$t/classes" -x "META-INF/*" || true
+  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$t/classes" -x "META-INF/*" 2>/dev/null || true
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -d "$d/res" ] && pkgs+=("$p")
