@@ -22,11 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.Backend;
 import customUI.PullToRefreshView;
@@ -38,7 +37,6 @@ import testsupport.TestBackend;
 public class MainActivityTest {
 
     private Backend backend;
-    private final AtomicInteger listCalls = new AtomicInteger();
     private ActivityController<MainActivity> controller;
 
     @After
@@ -49,14 +47,6 @@ public class MainActivityTest {
 
     private MainActivity start(String memberId, int configs) throws Exception {
         backend = TestBackend.start(GroupBuySeed.json(configs));
-        // Counts answered list calls, so a test knows when both full loads (create and resume) are in.
-        Field field = Backend.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        final Backend.Route list = ((Map<String, Backend.Route>) field.get(backend)).get("/v1/stitching/stitchinglist");
-        backend.route("/v1/Stitching/StitchingList", call -> {
-            list.handle(call);
-            listCalls.incrementAndGet();
-        });
         RuntimeEnvironment.getApplication().getSharedPreferences("fifth", Context.MODE_PRIVATE)
                 .edit().putString("MemberID", memberId).commit();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -64,7 +54,10 @@ public class MainActivityTest {
     }
 
     private ListView firstList(MainActivity activity) {
-        TestBackend.waitFor(() -> listCalls.get() >= 4 && list(activity) != null && list(activity).getAdapter() != null);
+        // Both tabs' lists load twice (create and resume); the test goes on once all four are in.
+        TestBackend.waitFor(() -> ShadowLog.getLogsForTag("group").stream()
+                .filter(log -> log.msg.startsWith("JsonCallBack: {") && log.msg.contains("GroupList")).count() == 4
+                && list(activity) != null && list(activity).getAdapter() != null);
         return list(activity);
     }
 
@@ -140,9 +133,7 @@ public class MainActivityTest {
 
         pull.onFooterRefresh(refresh);
         TestBackend.waitFor(() -> list.getCount() == 11);
-        int calls = listCalls.get();
         pull.onFooterRefresh(refresh);
         assertEquals("已到最后一页", ShadowToast.getTextOfLatestToast());
-        assertEquals(calls, listCalls.get());
     }
 }

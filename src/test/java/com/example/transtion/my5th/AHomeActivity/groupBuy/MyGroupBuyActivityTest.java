@@ -5,10 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -57,11 +57,11 @@ public class MyGroupBuyActivityTest {
     public void theFourTabsListTheMembersGroupsByStatusAndOpenTheirDetail() {
         MyGroupBuyActivity activity = Robolectric.buildActivity(MyGroupBuyActivity.class).setup().get();
         final List<Fragment> tabs = ReflectionHelpers.getField(activity, "fragmentList");
-        ViewPager pager = activity.findViewById(R.id.vp_group_buy);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator_group_buy)).getChildAt(0);
         // 1001: twelve waiting in C3 and W1, the succeeded S1, the failed F1; first pages hold ten.
         int[] rows = {10, 10, 1, 1};
         for (int i = 0; i < 4; i++) {
-            pager.setCurrentItem(i, false);
+            strip.getChildAt(i).performClick();
             final Fragment tab = tabs.get(i);
             TestBackend.waitFor(() -> tab.getView() != null && list(tab).getAdapter() != null);
             assertEquals(rows[i], list(tab).getAdapter().getCount());
@@ -82,10 +82,8 @@ public class MyGroupBuyActivityTest {
         final Fragment all = ((List<Fragment>) ReflectionHelpers.getField(activity, "fragmentList")).get(0);
         TestBackend.waitFor(() -> all.getView() != null && list(all).getAdapter() != null);
         // The tab loads in onCreateView and again in onResume; the second answer replaces the first.
-        Object first = list(all).getAdapter();
-        for (long end = System.currentTimeMillis() + 1000; list(all).getAdapter() == first && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.waitFor(() -> ShadowLog.getLogsForTag("mygroup").stream()
+                .filter(log -> log.msg.startsWith("JsonCallBack: {")).count() == 2);
         PullToRefreshView pull = all.getView().findViewById(R.id.myGroup_refreshView);
         PullToRefreshView.OnFooterRefreshListener footer = ReflectionHelpers.getField(pull, "onFooterRefreshListener");
         footer.onFooterRefresh(pull);
