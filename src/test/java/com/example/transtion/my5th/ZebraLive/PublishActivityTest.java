@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.example.transtion.my5th.R;
 import com.google.gson.JsonElement;
+import com.tencent.TIMCallBack;
+import com.tencent.TIMManager;
 import com.google.gson.JsonObject;
 import com.tencent.rtmp.TXLivePushConfig;
 import com.tencent.rtmp.TXRtmpApi;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodecList;
@@ -53,6 +56,7 @@ public class PublishActivityTest {
             + "\"gifts\":[{\"PresentId\":\"7\",\"Name\":\"玫瑰\",\"Url\":\"\",\"Worth\":10}]}}";
 
     private Backend backend;
+    private ActivityController<PublishActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -61,6 +65,17 @@ public class PublishActivityTest {
 
     @After
     public void tearDown() {
+        // The screen goes and the IM session with it, so its poller stops before the next test.
+        controller.pause().stop().destroy();
+        TIMManager.getInstance().logout(new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
         backend.stop();
         System.clearProperty("api.base");
     }
@@ -74,7 +89,8 @@ public class PublishActivityTest {
                 .putExtra("anchorHeadPortrait", "").putExtra("anchorUserName", "小明")
                 .putExtra("upstream_address", upstream).putExtra("channelId", channelId)
                 .putExtra("memberId", "1001").putExtra("currentBeautyLevel", "2");
-        return Robolectric.buildActivity(PublishActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PublishActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static String text(PublishActivity activity, int id) {
