@@ -11,7 +11,6 @@ import android.widget.ScrollView;
  */
 public class CustomScrollView extends ScrollView {
 
-    private Context context;
     private OnBorderListener onBorderListener;
     /**
      * True while a bottom hit may be reported. Starts armed.
@@ -20,16 +19,13 @@ public class CustomScrollView extends ScrollView {
 
     public CustomScrollView(Context context) {
         super(context);
-        this.context = context;
     }
 
     public CustomScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.context = context;
     }
 
     public void setContext(Context context) {
-        this.context = context;
     }
 
     public void setonBorderListener(OnBorderListener onBorderListener) {

@@ -1,24 +1,16 @@
 package fifthutil;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Loads network images into ImageViews through Glide and remembers the addresses it was asked for.
+ * Loads network images into ImageViews through Glide.
  */
 public class ImageUtil {
 
-    /**
-     * Every address handed to display since the last clearlist, shared by all instances.
-     */
-    private static final List<String> list = new ArrayList<>();
     private Context context;
 
     public ImageUtil(Context context) {
@@ -26,19 +18,17 @@ public class ImageUtil {
     }
 
     /**
-     * Shows the image at url in img. An empty url leaves the view as it is.
+     * Shows the image at url in img. An empty url clears the view.
      */
     public void display(ImageView img, String url) {
-        if (img == null || TextUtils.isEmpty(url)) {
+        if (img == null) {
             return;
         }
-        list.add(url);
         Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(img);
     }
 
-    //清空记录的图片地址
+    //不再记录图片地址，留给调用方
     public static void clearlist() {
-        list.clear();
     }
 
     //释放内存中的图片

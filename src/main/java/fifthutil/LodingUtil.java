@@ -1,6 +1,5 @@
 package fifthutil;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -25,10 +24,6 @@ public class LodingUtil {
 
     //显示加载框
     public void showShapeLoding() {
-        // A dialog needs a live activity window; other contexts show nothing.
-        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
-            return;
-        }
         if (dialog == null) {
             dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -47,12 +42,7 @@ public class LodingUtil {
     //关闭加载框
     public void disShapeLoding() {
         if (dialog != null && dialog.isShowing()) {
-            try {
-                dialog.dismiss();
-            } catch (IllegalArgumentException e) {
-                // The window was already gone with its activity.
-                e.printStackTrace();
-            }
+            dialog.dismiss();
         }
     }
 }

@@ -3,7 +3,6 @@ package fifthutil;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,14 +24,13 @@ public class TopPager {
     private View[] points;
     private ViewPager viewPager;
     private OnTopPageCall call;
-    private Handler handler = new Handler();
     private Runnable next = new Runnable() {
         @Override
         public void run() {
             if (img.length > 1 && viewPager.getWindowToken() != null) {
                 viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % img.length);
             }
-            handler.postDelayed(this, DELAY);
+            viewPager.postDelayed(this, DELAY);
         }
     };
 
@@ -95,7 +93,7 @@ public class TopPager {
             }
         });
         setPoint(0);
-        handler.postDelayed(next, DELAY);
+        viewPager.postDelayed(next, DELAY);
     }
 
     private void setPoint(int selected) {

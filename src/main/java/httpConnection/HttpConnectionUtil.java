@@ -87,7 +87,7 @@ public class HttpConnectionUtil {
                     form.append('&');
                 }
                 form.append(URLEncoder.encode(keys[i], "UTF-8")).append('=')
-                        .append(URLEncoder.encode(values[i] == null ? "" : values[i], "UTF-8"));
+                        .append(URLEncoder.encode(values[i], "UTF-8"));
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -185,24 +185,20 @@ public class HttpConnectionUtil {
     }
 
     /**
-     * The order list page in an answer's Data, or null when the answer is not JSON. The formatter an
-     * order's goods keep (NewOrderDetailItem.df) is no data, so it is skipped.
+     * The order list page in an answer's Data. The formatter an order's goods keep
+     * (NewOrderDetailItem.df) is no data, so it is skipped.
      */
     public static GoodsorderUser getGoodsorderUser(String json) {
-        try {
-            return new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
-                @Override
-                public boolean shouldSkipField(FieldAttributes f) {
-                    return f.getDeclaredClass() == DecimalFormat.class;
-                }
+        return new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+            @Override
+            public boolean shouldSkipField(FieldAttributes f) {
+                return f.getDeclaredClass() == DecimalFormat.class;
+            }
 
-                @Override
-                public boolean shouldSkipClass(Class<?> clazz) {
-                    return false;
-                }
-            }).create().fromJson(new JSONObject(json).getJSONObject("Data").toString(), GoodsorderUser.class);
-        } catch (Exception e) {
-            return null;
-        }
+            @Override
+            public boolean shouldSkipClass(Class<?> clazz) {
+                return false;
+            }
+        }).create().fromJson(getAllHost(json).getData(), GoodsorderUser.class);
     }
 }

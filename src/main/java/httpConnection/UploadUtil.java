@@ -30,6 +30,9 @@ public class UploadUtil {
     }
 
     private static final String BOUNDARY = "----my5thUploadBoundary";
+    private static final int INIT = 0;
+    private static final int PROGRESS = 1;
+    private static final int DONE = 2;
     private static UploadUtil instance;
     private OnUploadProcessListener listener;
 
@@ -67,7 +70,7 @@ public class UploadUtil {
                     for (String path : filePaths) {
                         total += new File(path).length();
                     }
-                    post(main, target, -1, (int) total, null);
+                    post(main, target, INIT, (int) total, null);
                     int sent = 0;
                     for (int i = 0; i < filePaths.length; i++) {
                         File file = new File(filePaths[i]);
@@ -78,7 +81,7 @@ public class UploadUtil {
                         for (int n; (n = in.read(chunk)) > 0; ) {
                             out.write(chunk, 0, n);
                             sent += n;
-                            post(main, target, -2, sent, null);
+                            post(main, target, PROGRESS, sent, null);
                         }
                         in.close();
                         out.write("\r\n".getBytes("UTF-8"));
@@ -91,35 +94,26 @@ public class UploadUtil {
                 } catch (IOException e) {
                     code = -1;
                     message = e.toString();
-                    final LodingUtil dialog = loding;
-                    if (dialog != null) {
-                        main.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                dialog.disShapeLoding();
-                            }
-                        });
-                    }
                 }
-                post(main, target, code, 0, message);
+                post(main, target, DONE, code, message);
             }
         }).start();
     }
 
-    /** kind -1: initUpload(size), -2: onUploadProcess(size), else onUploadDone(kind, message). */
-    private static void post(Handler main, final OnUploadProcessListener target, final int kind, final int size, final String message) {
+    /** INIT: initUpload(value), PROGRESS: onUploadProcess(value), DONE: onUploadDone(value, message). */
+    private static void post(Handler main, final OnUploadProcessListener target, final int what, final int value, final String message) {
         if (target == null) {
             return;
         }
         main.post(new Runnable() {
             @Override
             public void run() {
-                if (kind == -1) {
-                    target.initUpload(size);
-                } else if (kind == -2) {
-                    target.onUploadProcess(size);
+                if (what == INIT) {
+                    target.initUpload(value);
+                } else if (what == PROGRESS) {
+                    target.onUploadProcess(value);
                 } else {
-                    target.onUploadDone(kind, message);
+                    target.onUploadDone(value, message);
                 }
             }
         });

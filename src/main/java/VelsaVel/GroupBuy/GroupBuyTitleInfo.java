@@ -7,9 +7,6 @@ import java.util.List;
  */
 public class GroupBuyTitleInfo {
 
-    private boolean IsSuccess;
-    private int Code;
-    private String Message;
     private List<DataBean> Data;
 
     public List<DataBean> getData() { return Data; }

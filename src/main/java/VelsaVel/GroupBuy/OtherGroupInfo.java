@@ -7,16 +7,7 @@ import java.util.List;
  */
 public class OtherGroupInfo {
 
-    private boolean IsSuccess;
-    private int Code;
-    private String Message;
     private DataBean Data;
-
-    public boolean isIsSuccess() { return IsSuccess; }
-
-    public int getCode() { return Code; }
-
-    public String getMessage() { return Message; }
 
     public DataBean getData() { return Data; }
 

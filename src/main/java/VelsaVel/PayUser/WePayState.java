@@ -1,14 +1,11 @@
 package VelsaVel.PayUser;
 
 /**
- * The state of the latest WeChat Pay payment, shared app-wide: 0 started (or none), otherwise the
- * outcome WePayUser recorded.
+ * The state of the latest WeChat Pay payment, shared app-wide. Nothing reads it, so it keeps none.
  */
 public class WePayState {
 
     private static final WePayState instance = new WePayState();
-
-    private int state;
 
     private WePayState() {
     }
@@ -18,6 +15,5 @@ public class WePayState {
     }
 
     public void setState(int state) {
-        this.state = state;
     }
 }

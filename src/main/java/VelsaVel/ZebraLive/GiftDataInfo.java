@@ -6,9 +6,6 @@ import java.util.List;
  * 礼物列表 (Live/OnLine/PresentList): the member's grass and the gifts.
  */
 public class GiftDataInfo {
-    private boolean IsSuccess;
-    private int Code;
-    private String Message;
     private DataBean Data;
 
     public DataBean getData() {

@@ -7,9 +7,6 @@ import java.util.List;
  * identifiers.
  */
 public class LivePlayerBean {
-    private boolean IsSuccess;
-    private int Code;
-    private String Message;
     private DataBean Data;
 
     public DataBean getData() {
@@ -60,7 +57,6 @@ public class LivePlayerBean {
         }
 
         public static class FlvListBean {
-            private String Key;
             private String Value;
 
             public String getValue() {

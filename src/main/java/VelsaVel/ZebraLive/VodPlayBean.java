@@ -6,9 +6,6 @@ import java.util.List;
  * 回放地址 (Live/OnLine/GeVodPlay): key "20" standard, "30" high, "40" super definition.
  */
 public class VodPlayBean {
-    private boolean IsSuccess;
-    private int Code;
-    private String Message;
     private DataBean Data;
 
     public DataBean getData() {

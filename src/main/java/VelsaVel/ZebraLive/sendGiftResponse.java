@@ -6,9 +6,6 @@ import java.util.List;
  * 赠送礼物 (Live/OnLine/GiveGift): key "3" the anchor's grass, key "6" the sender's grass.
  */
 public class sendGiftResponse {
-    private boolean IsSuccess;
-    private int Code;
-    private String Message;
     private List<DataBean> Data;
 
     public List<DataBean> getData() {

@@ -6,23 +6,17 @@ package VelsaVel.search;
 public class SearchBrand {
 
     private String BrandId;
-    private String Logo;
     private String BrandName;
     private boolean isChecked;
 
     public SearchBrand(String BrandId, String Logo, String BrandName, boolean isChecked) {
         this.BrandId = BrandId;
-        this.Logo = Logo;
         this.BrandName = BrandName;
         this.isChecked = isChecked;
     }
 
     public String getBrandId() {
         return BrandId;
-    }
-
-    public String getLogo() {
-        return Logo;
     }
 
     public String getBrandName() {

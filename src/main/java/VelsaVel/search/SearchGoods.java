@@ -5,15 +5,10 @@ package VelsaVel.search;
  */
 public class SearchGoods {
 
-    private String GoodsId;
     private String Title;
     private String ImageSrc;
     private double SellPrice;
     private int SalesVolume;
-
-    public String getGoodsId() {
-        return GoodsId;
-    }
 
     public String getTitle() {
         return Title;

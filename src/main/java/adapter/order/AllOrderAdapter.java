@@ -13,9 +13,8 @@ import android.widget.TextView;
 
 import com.example.transtion.my5th.R;
 
+import fifthutil.FifUtil;
 import fifthutil.LodingUtil;
-
-import java.text.DecimalFormat;
 
 /**
  * Rows of an order list: order number, state, time and total of each order of user.
@@ -23,15 +22,10 @@ import java.text.DecimalFormat;
 public class AllOrderAdapter extends BaseAdapter {
     GoodsorderUser user;
     Context context;
-    LodingUtil loding;
-    AddressAdapter.OnadapterChangeCall call;
-    DecimalFormat df = new DecimalFormat("#0.00");
 
     public AllOrderAdapter(GoodsorderUser user, Context context, LodingUtil loding, AddressAdapter.OnadapterChangeCall call) {
         this.user = user;
         this.context = context;
-        this.loding = loding;
-        this.call = call;
     }
 
     public void setUser(GoodsorderUser user) {
@@ -71,7 +65,7 @@ public class AllOrderAdapter extends BaseAdapter {
         holder.number.setText("订单号：" + item.getOrderNumber());
         holder.state.setText(item.getOrderStatusString());
         holder.time.setText(item.OperateTime);
-        holder.total.setText("合计：￥" + df.format(item.Total));
+        holder.total.setText("合计：￥" + FifUtil.getPrice(item.Total));
         return convertView;
     }
 

@@ -12,16 +12,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import fifthutil.OptsBitmapUtil;
+import sharedPreferencesUtil.ShareUtil;
 
 /**
  * Fetches category icons once and keeps them as local files.
  */
 public class BitmapUtil {
-
-    /**
-     * The preferences ShareUtil reads: the key is the icon's address, the value its local path.
-     */
-    private static final String SHARE_NAME = "fifth";
 
     private Context context;
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -62,7 +58,7 @@ public class BitmapUtil {
                     e.printStackTrace();
                     return;
                 }
-                context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).edit()
+                context.getSharedPreferences(ShareUtil.FILE, Context.MODE_PRIVATE).edit()
                         .putString(url, file.getAbsolutePath()).commit();
                 handler.post(new Runnable() {
                     @Override

@@ -26,8 +26,8 @@ import fifthutil.OptsBitmapUtil;
  */
 public class SelectLiveCover {
     private static final String TAG = SelectLiveCover.class.getSimpleName();
-    public static final int REQUEST_GALLERY = 101;
-    public static final int REQUEST_CAMERA = 102;
+    private static final int REQUEST_GALLERY = 101;
+    private static final int REQUEST_CAMERA = 102;
     private Activity activity;
     private Context context;
     private ImageView img;

@@ -1,7 +1,6 @@
 package com.example.transtion.my5th.wxapi;
 
 import VelsaVel.AllHost;
-import VelsaVel.PayUser.WePayState;
 
 import android.app.Activity;
 import android.widget.Toast;
@@ -20,13 +19,13 @@ import sharedPreferencesUtil.ShareUtil;
 
 /**
  * Pays a grass recharge through WeChat Pay: asks the server for the order number, then sends the
- * pay request to WeChat. A request WeChat does not take leaves WePayState at -1.
+ * pay request to WeChat.
  */
 public class WePayUser {
 
     /** The app's WeChat app id and merchant id (placeholders: the real ones are not known here). */
-    public static final String APP_ID = "wx0000000000000000";
-    public static final String PARTNER_ID = "0000000000";
+    private static final String APP_ID = "wx0000000000000000";
+    private static final String PARTNER_ID = "0000000000";
 
     static String getOrdNumPath = "https://api.shop.example/v1/Pay/RechargeNumber";
 
@@ -53,7 +52,6 @@ public class WePayUser {
                         req.nonceStr = UUID.randomUUID().toString().replace("-", "");
                         req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
                         if (!api.sendReq(req)) {
-                            WePayState.getInstance().setState(-1);
                             Toast.makeText(context, "微信支付失败", Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -69,13 +69,13 @@ public class SearchResultActivityTest {
         return activity;
     }
 
-    private static String ids(SearchResultActivity activity) {
+    private static String titles(SearchResultActivity activity) {
         ListAdapter adapter = ((GridView) activity.findViewById(R.id.selectresult_grid)).getAdapter();
-        StringBuilder ids = new StringBuilder();
+        StringBuilder titles = new StringBuilder();
         for (int i = 0; i < adapter.getCount(); i++) {
-            ids.append(((SearchGoods) adapter.getItem(i)).getGoodsId()).append(' ');
+            titles.append(((SearchGoods) adapter.getItem(i)).getTitle()).append(' ');
         }
-        return ids.toString().trim();
+        return titles.toString().trim();
     }
 
     /** Taps a view, then waits for the reloaded grid. */
@@ -103,14 +103,14 @@ public class SearchResultActivityTest {
     public void aKeywordSearchShowsPagesUntilPageCountAndTheBarOpensSearch() {
         SearchResultActivity activity = open("Key", "面膜");
         assertEquals("面膜", ((TextView) activity.findViewById(R.id.tv_search_title)).getText().toString());
-        assertEquals("G1 G2", ids(activity));
+        assertEquals("补水面膜 美白面膜", titles(activity));
 
         reachBottom(activity);
-        TestBackend.waitFor(() -> ids(activity).equals("G1 G2 G5"));
+        TestBackend.waitFor(() -> titles(activity).equals("补水面膜 美白面膜 睡眠面膜"));
         reachBottom(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.otherfrag_blin).getVisibility());
-        assertEquals("G1 G2 G5", ids(activity));
+        assertEquals("补水面膜 美白面膜 睡眠面膜", titles(activity));
 
         activity.findViewById(R.id.search_top).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -123,16 +123,16 @@ public class SearchResultActivityTest {
         View price = activity.findViewById(R.id.selectresult_layout_price);
         tapAndReload(activity, price);
         assertTrue(lastFilterUrl().endsWith("sortMode=2&sortType=1"));
-        assertEquals("G2 G3", ids(activity));
+        assertEquals("美白面膜 洗面奶", titles(activity));
         tapAndReload(activity, price);
         assertTrue(lastFilterUrl().endsWith("sortMode=2&sortType=0"));
-        assertEquals("G4 G1", ids(activity));
+        assertEquals("男士洗面奶 补水面膜", titles(activity));
         tapAndReload(activity, activity.findViewById(R.id.selectresult_layout_xiaoliang));
         assertTrue(lastFilterUrl().endsWith("sortMode=3&sortType=1"));
-        assertEquals("G4 G1", ids(activity));
+        assertEquals("男士洗面奶 补水面膜", titles(activity));
         tapAndReload(activity, activity.findViewById(R.id.selectresult_moren));
         assertTrue(lastFilterUrl().endsWith("sortMode=1&sortType=1"));
-        assertEquals("G1 G2", ids(activity));
+        assertEquals("补水面膜 美白面膜", titles(activity));
     }
 
     @Test
@@ -151,7 +151,7 @@ public class SearchResultActivityTest {
         tapAndReload(activity, dialog.findViewById(R.id.dialog_classselect_sure));
 
         assertTrue(lastFilterUrl().contains("&stateCode=,0101,0102&brandId=12&"));
-        assertEquals("G2 G4", ids(activity));
+        assertEquals("美白面膜 男士洗面奶", titles(activity));
         RecyclerView chips = activity.findViewById(R.id.selectresult_recycle);
         assertEquals(3, chips.getAdapter().getItemCount());
 
@@ -165,7 +165,7 @@ public class SearchResultActivityTest {
         tapAndReload(activity, activity.findViewById(R.id.selectresult_close));
         assertEquals(0, chips.getAdapter().getItemCount());
         assertTrue(((SearchCountry) types.getAdapter().getItem(0)).isChecked());
-        assertEquals("G1 G2", ids(activity));
+        assertEquals("补水面膜 美白面膜", titles(activity));
     }
 
     @Test

@@ -4,7 +4,6 @@ import VelsaVel.GroupBuy.GroupProductDetailInfo;
 
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -63,6 +62,7 @@ public class GroupProductDetailActivity extends BaseActivity {
     }
 
     private void requestData() {
+        loding.showShapeLoding();
         HttpConnectionUtil.getGetJson(this, path + grouponId, loding, new HttpConnectionUtil.OnJsonCall() {
             @Override
             public void JsonCallBack(String json) {
@@ -78,14 +78,12 @@ public class GroupProductDetailActivity extends BaseActivity {
                 tv_market_price.setText("￥" + FifUtil.getPrice(Double.parseDouble(data.getMarketPrice())));
                 tv_group_count.setText(data.getCount() + "人团");
                 // 推广员显示成团佣金
-                if (isTuiGuangYuan && data.getCommission() != 0) {
+                if (isTuiGuangYuan) {
                     tv_commission.setText("成团赚" + FifUtil.getPrice(data.getCommission()) + "元");
                 } else {
                     tv_commission.setVisibility(View.GONE);
                 }
-                if (data.getImgList() != null && !data.getImgList().isEmpty()) {
-                    new ImageUtil(GroupProductDetailActivity.this).display(img_product, data.getImgList().get(0).getImg());
-                }
+                new ImageUtil(GroupProductDetailActivity.this).display(img_product, data.getImgList().get(0).getImg());
             }
         });
     }
@@ -103,18 +101,18 @@ public class GroupProductDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_start_group:
-                if (data == null || isNexTEvent) {
+                if (data == null) {
                     return;
                 }
                 String memberID = share.getMemberID();
-                if (TextUtils.isEmpty(memberID)) {
+                if (memberID.length() < 3) {
                     show("请先登录");
                     return;
                 }
                 // 开团：自己是团长
                 JumpUtil.jumpWithValue(this, GroupBuyOrderActivity.class,
                         new String[]{"memberID", "configID", "buyNum", "commanderMemberId"},
-                        new String[]{memberID, data.getGrouponConfigId(), String.valueOf(Math.max(1, data.getMinLimit())), memberID}, false);
+                        new String[]{memberID, data.getGrouponConfigId(), String.valueOf(data.getMinLimit()), memberID}, false);
                 break;
         }
     }

@@ -16,12 +16,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
+import fifthutil.FifUtil;
 import fifthutil.ImageUtil;
 import fifthutil.JumpUtil;
 
 import httpConnection.HttpConnectionUtil;
 
-import java.text.DecimalFormat;
 import java.util.List;
 
 /**
@@ -35,7 +35,6 @@ public class OrderdetailsActivity extends BaseActivity {
     TextView state, number, total;
     LinearLayout goods;
     ImageUtil imageUtil;
-    DecimalFormat df = new DecimalFormat("#0.00");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +81,7 @@ public class OrderdetailsActivity extends BaseActivity {
                 List<OrderDetailItem> items = new Gson().fromJson(data.get("OrderDetailList"),
                         new TypeToken<List<OrderDetailItem>>() {}.getType());
                 state.setText(data.get("OrderStatusString").getAsString());
-                total.setText("合计：￥" + df.format(data.get("Total").getAsDouble()));
+                total.setText("合计：￥" + FifUtil.getPrice(data.get("Total").getAsDouble()));
                 showGoods(items);
             }
         }, new HttpConnectionUtil.OnErrorJsonCall() {
@@ -101,7 +100,7 @@ public class OrderdetailsActivity extends BaseActivity {
             imageUtil.display((ImageView) row.findViewById(R.id.iv_orderdetails_goods), item.getImageSrc());
             ((TextView) row.findViewById(R.id.tv_orderdetails_title)).setText(item.getTitle());
             ((TextView) row.findViewById(R.id.tv_orderdetails_standard)).setText(item.getStandardDescription());
-            ((TextView) row.findViewById(R.id.tv_orderdetails_price)).setText("￥" + df.format(item.getPrice()));
+            ((TextView) row.findViewById(R.id.tv_orderdetails_price)).setText("￥" + FifUtil.getPrice(item.getPrice()));
             ((TextView) row.findViewById(R.id.tv_orderdetails_count)).setText("x" + item.getNumber());
             goods.addView(row);
         }

@@ -74,6 +74,8 @@ public class GiftLayout extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(next);
+        removeView(current);
+        current = null;
         super.onDetachedFromWindow();
     }
 }

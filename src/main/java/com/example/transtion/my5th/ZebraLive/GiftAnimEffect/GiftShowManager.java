@@ -10,12 +10,10 @@ import java.util.List;
  * then shows them one after another.
  */
 public class GiftShowManager {
-    private final Context context;
     private final GiftLayout giftLayout;
     private final List<GiftVo> gifts = new ArrayList<GiftVo>();
 
     public GiftShowManager(Context context, GiftLayout giftLayout) {
-        this.context = context;
         this.giftLayout = giftLayout;
     }
 

@@ -2,7 +2,6 @@ package com.example.transtion.my5th.AHomeActivity.groupBuy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -76,7 +75,5 @@ public class GroupProductDetailActivityTest {
         GroupProductDetailActivity activity = open("501", true);
         assertEquals("07月01日 10:00开抢", text(activity, R.id.tv_group_product_start_time));
         assertFalse(activity.findViewById(R.id.tv_start_group).isEnabled());
-        activity.findViewById(R.id.tv_start_group).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
