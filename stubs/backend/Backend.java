@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -277,9 +279,20 @@ public class Backend {
         return parent.getAsJsonArray(key);
     }
 
+    /** An amount as a JSON number without trailing zeros or exponent: whole amounts stay whole (105, 100.5). */
+    public static JsonPrimitive number(BigDecimal amount) {
+        BigDecimal stripped = amount.stripTrailingZeros();
+        return new JsonPrimitive(stripped.scale() < 0 ? stripped.setScale(0) : stripped);
+    }
+
     /** The shared record of a member, or null. */
     public static JsonObject member(JsonObject data, String memberId) {
         return find(array(data, "members"), "MemberId", memberId);
+    }
+
+    /** The scheme and host the request came to, for answers that carry this backend's URLs. */
+    public static String base(Call call) {
+        return "http://" + call.exchange.getRequestHeaders().getFirst("Host");
     }
 
     /** Runs on 127.0.0.1: args are the port (8080) and the seed file (stubs/backend/seed.json). */

@@ -45,7 +45,7 @@ final class GroupBuyRoutes {
                 matching.sort(Comparator.comparing((JsonObject c) -> c.get("StartTime").getAsString()).reversed());
                 JsonArray rows = new JsonArray();
                 for (JsonObject config : matching) {
-                    rows.add(listRow(config));
+                    rows.add(listRow(data, config));
                 }
                 JsonObject page = new JsonObject();
                 page.add("GroupList", Backend.page(rows, call.intParam("pageIndex", 1), call.intParam("pageSize", 10), page));
@@ -95,10 +95,7 @@ final class GroupBuyRoutes {
                     call.json(Backend.fail("购买数量超出限制"));
                     return;
                 }
-                if (!block(data).has("orders")) {
-                    block(data).add("orders", new JsonArray());
-                }
-                JsonArray orders = block(data).getAsJsonArray("orders");
+                JsonArray orders = Backend.array(block(data), "orders");
                 JsonObject order = new JsonObject();
                 order.addProperty("OrderNo", "PT" + (100001 + orders.size()));
                 order.addProperty("MemberId", memberId);
@@ -126,13 +123,14 @@ final class GroupBuyRoutes {
         return find(configs(data), "ConfigId", configId);
     }
 
-    /** A config as GroupListInfo's GroupListBean reads it. */
-    private static JsonObject listRow(JsonObject config) {
+    /** A config as GroupListInfo's GroupListBean reads it; JoinNumber counts the members of its groups. */
+    private static JsonObject listRow(JsonObject data, JsonObject config) {
         JsonObject row = new JsonObject();
         row.add("GroupId", config.get("ConfigId"));
         row.add("PinTuanPrice", config.get("GrouponPrice"));
         row.add("ShiChangPrice", config.get("MarketPrice"));
-        for (String key : new String[]{"ImageSrc", "Title", "JoinNumber", "GroupNumber", "ProductId", "StandardId", "TypeCode",
+        row.addProperty("JoinNumber", GroupDetailRoutes.joined(data, config));
+        for (String key : new String[]{"ImageSrc", "Title", "GroupNumber", "ProductId", "StandardId", "TypeCode",
                 "StartTime", "CountryName", "FlagImage", "Commission", "TimeString", "SendPlace", "SellPrice"}) {
             row.add(key, config.get(key));
         }

@@ -96,7 +96,7 @@ final class GroupDetailRoutes {
                         offered.add(element.getAsJsonObject());
                     }
                 }
-                offered.sort(Comparator.comparingInt((JsonObject c) -> c.get("JoinNumber").getAsInt()).reversed());
+                offered.sort(Comparator.comparingInt((JsonObject c) -> joined(data, c)).reversed());
                 JsonArray rows = new JsonArray();
                 for (JsonObject config : offered) {
                     JsonObject row = new JsonObject();
@@ -108,7 +108,7 @@ final class GroupDetailRoutes {
                     row.add("Area", config.get("SendPlace"));
                     row.add("GrouponPrice", config.get("GrouponPrice"));
                     row.add("Count", config.get("GroupNumber"));
-                    row.add("SellCount", config.get("JoinNumber"));
+                    row.addProperty("SellCount", joined(data, config));
                     rows.add(row);
                 }
                 JsonObject page = new JsonObject();
@@ -214,6 +214,20 @@ final class GroupDetailRoutes {
         return product;
     }
 
+    /** The members of the config's groups; the config's JoinNumber while it has no groups. */
+    static int joined(JsonObject data, JsonObject config) {
+        int joined = 0;
+        boolean any = false;
+        for (JsonElement element : groups(data)) {
+            JsonObject group = element.getAsJsonObject();
+            if (group.get("ConfigId").getAsString().equals(config.get("ConfigId").getAsString())) {
+                joined += members(group).size();
+                any = true;
+            }
+        }
+        return any ? joined : config.get("JoinNumber").getAsInt();
+    }
+
     static int status(JsonObject group, int count) {
         if (members(group).size() >= count) {
             return SUCCEEDED;
@@ -245,14 +259,7 @@ final class GroupDetailRoutes {
     }
 
     private static JsonArray groups(JsonObject data) {
-        if (!data.has("groupdetail")) {
-            data.add("groupdetail", new JsonObject());
-        }
-        JsonObject block = data.getAsJsonObject("groupdetail");
-        if (!block.has("groups")) {
-            block.add("groups", new JsonArray());
-        }
-        return block.getAsJsonArray("groups");
+        return Backend.array(Backend.object(data, "groupdetail"), "groups");
     }
 
     private static JsonObject group(JsonObject data, String grouponsId) {

@@ -8,7 +8,7 @@
  *     "lives": [{"RoomId": "201", "ChannelId": "ch201", "MemberId": "1001" (the anchor),
  *                "GroupId": "group201" (IM chat group), "Anchor": "小明" (nick name),
  *                "AnchorHeadPortrait": "", "Shot": "" (cover), "LiveStatus": 1 (1 on air, 3 ended),
- *                "LineNumber": 128 (viewers), "IsMainLive": 1 (1 pinned, 0 grid), "Sort": "1",
+ *                "IsMainLive": 1 (1 pinned, 0 grid), "Sort": "1",
  *                "RtmpList": [{"RateType": 1, "StreamUrl": "/media/live/201.flv"},
  *                             {"RateType": 2, "StreamUrl": "/media/live/201.flv?rate=2"},
  *                             {"RateType": 3, "StreamUrl": "/media/live/201.flv?rate=3"}]}],
@@ -21,7 +21,8 @@
  * with the scheme and host the request came to, so the app can use it as given.
  *
  * Live/OnLine/GetAllLiveList: the adverts, the lives on air (LiveStatus 1) by Sort (numeric,
- * lowest first) and the replays by Sort, in LiveHomePageBean's shape.
+ * lowest first; LineNumber = the members of the room's IM group, the viewers) and the replays by
+ * Sort, in LiveHomePageBean's shape.
  * Live/OnLine/GetGivePresentRecordList (roomId, memberId, anchorMemberId): see rank().
  */
 package backend;
@@ -46,9 +47,8 @@ final class LiveRoutes {
 
     static void register(Backend backend) {
         backend.route("/Live/OnLine/GetAllLiveList", call -> {
-            String host = call.exchange.getRequestHeaders().getFirst("Host");
             synchronized (backend.data()) {
-                call.json(Backend.ok(home(backend.data(), "http://" + host)));
+                call.json(Backend.ok(home(backend, Backend.base(call))));
             }
         });
         backend.route("/Live/OnLine/GetGivePresentRecordList", call -> {
@@ -59,13 +59,15 @@ final class LiveRoutes {
         });
     }
 
-    static JsonObject home(JsonObject data, String base) {
+    static JsonObject home(Backend backend, String base) {
+        JsonObject data = backend.data();
         JsonObject live = data.has("live") ? data.getAsJsonObject("live") : new JsonObject();
         JsonArray lives = new JsonArray();
         for (JsonElement element : sorted(array(live, "lives"))) {
             JsonObject record = element.getAsJsonObject();
             if (record.has("LiveStatus") && record.get("LiveStatus").getAsInt() == 1) {
                 JsonObject row = record.deepCopy();
+                row.addProperty("LineNumber", PlayerRoutes.groupMembers(backend, text(record, "GroupId")).size());
                 for (JsonElement stream : array(row, "RtmpList")) {
                     JsonObject rate = stream.getAsJsonObject();
                     if (text(rate, "StreamUrl").startsWith("/")) {
@@ -76,10 +78,8 @@ final class LiveRoutes {
             }
         }
         JsonObject liveList = new JsonObject();
-        liveList.addProperty("CodeTitle", "明星直播");
         liveList.add("LiveModel", lives);
         JsonObject vodList = new JsonObject();
-        vodList.addProperty("CodeTitle", "精彩回顾");
         vodList.add("VodModel", sorted(array(live, "replays")));
         JsonObject answer = new JsonObject();
         answer.add("AdvertisementList", array(live, "adverts").deepCopy());

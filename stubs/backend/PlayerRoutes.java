@@ -34,6 +34,7 @@ package backend;
 import static backend.Backend.array;
 import static backend.Backend.find;
 import static backend.Backend.member;
+import static backend.Backend.number;
 import static backend.Backend.object;
 import static backend.Backend.text;
 
@@ -41,13 +42,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -134,8 +135,12 @@ final class PlayerRoutes {
                 JsonObject member = member(backend.data(), memberId);
                 JsonObject anchor = member(backend.data(), anchorId);
                 JsonObject gift = find(array(player(backend), "gifts"), "PresentId", giftId);
-                if (member == null || anchor == null || gift == null || memberId.equals(anchorId)) {
+                if (member == null || anchor == null || gift == null) {
                     call.json(refusal(gift == null ? "礼物不存在" : "用户不存在"));
+                    return;
+                }
+                if (memberId.equals(anchorId)) {
+                    call.json(refusal("不能给自己送礼物"));
                     return;
                 }
                 double worth = gift.get("Worth").getAsDouble();
@@ -144,8 +149,8 @@ final class PlayerRoutes {
                     call.json(refusal("青草不足,请充值"));
                     return;
                 }
-                member.add("Grass", number(grass - worth));
-                anchor.add("Grass", number(anchor.get("Grass").getAsDouble() + worth));
+                member.add("Grass", number(BigDecimal.valueOf(grass - worth)));
+                anchor.add("Grass", number(BigDecimal.valueOf(anchor.get("Grass").getAsDouble() + worth)));
                 long now = System.currentTimeMillis();
                 int continuity = continuity(backend, roomId, memberId, giftId, now);
                 JsonObject record = new JsonObject();
@@ -154,7 +159,7 @@ final class PlayerRoutes {
                 record.addProperty("ToMemberId", anchorId);
                 record.addProperty("GiftId", giftId);
                 record.addProperty("Count", 1);
-                record.add("Grass", number(worth));
+                record.add("Grass", number(BigDecimal.valueOf(worth)));
                 record.addProperty("Time", now);
                 array(player(backend), "giftRecords").add(record);
                 JsonObject message = new JsonObject();
@@ -180,7 +185,7 @@ final class PlayerRoutes {
                 JsonArray urls = new JsonArray();
                 if (find(array(object(backend.data(), "live"), "replays"), "FileId", fileId) != null) {
                     for (String key : new String[]{"20", "30", "40"}) {
-                        urls.add(keyValue(key, base(call) + "/media/vod.mp4?fileId=" + fileId + "&definition=" + key));
+                        urls.add(keyValue(key, Backend.base(call) + "/media/vod.mp4?fileId=" + fileId + "&definition=" + key));
                     }
                 }
                 JsonObject answer = new JsonObject();
@@ -232,11 +237,7 @@ final class PlayerRoutes {
                 url = text(stream, "StreamUrl");
             }
         }
-        return url.startsWith("/") ? base(call) + url : url;
-    }
-
-    private static String base(Backend.Call call) {
-        return "http://" + call.exchange.getRequestHeaders().getFirst("Host");
+        return url.startsWith("/") ? Backend.base(call) + url : url;
     }
 
     /** /media/live/<RoomId>.flv: the live stream while the room is on air, else its recording. */
@@ -364,11 +365,6 @@ final class PlayerRoutes {
             next = record.get("Time").getAsLong();
         }
         return run;
-    }
-
-    /** Whole amounts stay whole numbers (100, not 100.0). */
-    private static JsonPrimitive number(double value) {
-        return value == Math.rint(value) ? new JsonPrimitive((long) value) : new JsonPrimitive(value);
     }
 
     private static JsonObject keyValue(String key, String value) {

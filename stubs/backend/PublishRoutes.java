@@ -8,7 +8,7 @@
  *   member (IsAnchor) with one of their covers. It ends the member's live still on air, adds a new
  *   record to the "live" block's lives (the shape LiveRoutes documents, so it shows in
  *   GetAllLiveList, its FLV served by PlayerRoutes) and answers OpenLiveBean's shape: ChannelJson {code 0, channel_id, channelInfo
- *   {upstream_address, downstream_address}}, ChannelId, ChatGroupId, RoomId, LiveRecordId, the IM
+ *   {upstream_address}}, ChatGroupId, RoomId, the IM
  *   Identifier/PasswordIdentifier/AnchorSig (PlayerRoutes' IM relay), AnchorProfit (the anchor's Grass), AnchorUserName, AnchorHeadPortrait and
  *   OnLine. A refusal keeps the envelope and gives ChannelJson a non-zero code: 4000 not an anchor,
  *   4001 no such cover, 4002 no title.
@@ -69,11 +69,10 @@ final class PublishRoutes {
             call.bytes("image/jpeg", Base64.getDecoder().decode(cover.get("Image").getAsString()));
         });
         backend.route("/Live/OnLine/LiveStream", call -> {
-            String host = call.exchange.getRequestHeaders().getFirst("Host");
             String memberId = call.param("MemberId", "");
             synchronized (backend.data()) {
                 call.json(Backend.ok(open(backend, memberId, call.param("channel", "").trim(),
-                        call.param("shotImageId", ""), host)));
+                        call.param("shotImageId", ""), Backend.base(call))));
             }
         });
         backend.route("/Live/OnLine/StopLive", call -> {
@@ -84,17 +83,13 @@ final class PublishRoutes {
                     return;
                 }
                 live.addProperty("LiveStatus", 3);
-                live.addProperty("LineNumber", 0);
-                JsonObject answer = new JsonObject();
-                answer.addProperty("ChannelId", live.get("ChannelId").getAsString());
-                answer.addProperty("RoomId", live.get("RoomId").getAsString());
-                call.json(Backend.ok(answer));
+                call.json(Backend.ok(new JsonObject()));
             }
         });
     }
 
     /** Opens a live for memberId, or answers ChannelJson with the refusal's code. */
-    private static JsonObject open(Backend backend, String memberId, String title, String coverId, String host) {
+    private static JsonObject open(Backend backend, String memberId, String title, String coverId, String base) {
         JsonObject answer = new JsonObject();
         JsonObject channelJson = new JsonObject();
         answer.add("ChannelJson", channelJson);
@@ -112,7 +107,6 @@ final class PublishRoutes {
         JsonObject running = onAir(backend, memberId);
         if (running != null) {
             running.addProperty("LiveStatus", 3);
-            running.addProperty("LineNumber", 0);
         }
         JsonArray lives = array(liveBlock(backend), "lives");
         long roomNumber = 200;
@@ -124,7 +118,7 @@ final class PublishRoutes {
         String roomId = String.valueOf(roomNumber + 1);
         String channelId = "ch" + roomId;
         String groupId = "group" + roomId;
-        String hostName = host.replaceAll(":\\d+$", "");
+        String hostName = base.replaceAll("^http://|:\\d+$", "");
 
         JsonObject live = new JsonObject();
         live.addProperty("RoomId", roomId);
@@ -133,10 +127,8 @@ final class PublishRoutes {
         live.addProperty("GroupId", groupId);
         live.addProperty("Anchor", text(member, "NickName"));
         live.addProperty("AnchorHeadPortrait", text(member, "HeadPortrait"));
-        live.addProperty("Shot", "http://" + host + "/Live/OnLine/LiveImage?id=" + coverId);
-        live.addProperty("ChannelName", title);
+        live.addProperty("Shot", base + "/Live/OnLine/LiveImage?id=" + coverId);
         live.addProperty("LiveStatus", 1);
-        live.addProperty("LineNumber", 0);
         live.addProperty("IsMainLive", 0);
         live.addProperty("Sort", String.valueOf(sort + 1));
         JsonArray rtmpList = new JsonArray();
@@ -149,27 +141,14 @@ final class PublishRoutes {
         live.add("RtmpList", rtmpList);
         lives.add(live);
 
-        JsonObject downstream = new JsonObject();
-        downstream.addProperty("rate_type", 0);
-        downstream.addProperty("rtmp_downstream_address", "rtmp://" + hostName + "/live/" + channelId);
-        downstream.addProperty("flv_downstream_address", "http://" + host + "/media/live/" + roomId + ".flv");
-        downstream.addProperty("hls_downstream_address", "http://" + host + "/media/live/" + roomId + ".m3u8");
-        JsonArray downstreams = new JsonArray();
-        downstreams.add(downstream);
         JsonObject channelInfo = new JsonObject();
         channelInfo.addProperty("upstream_address", "rtmp://" + hostName + "/live/" + channelId);
-        channelInfo.add("downstream_address", downstreams);
-        channelInfo.addProperty("protocol", 12);
         channelJson.addProperty("code", 0);
-        channelJson.addProperty("codeDesc", "success");
-        channelJson.addProperty("message", "");
         channelJson.addProperty("channel_id", channelId);
         channelJson.add("channelInfo", channelInfo);
 
-        answer.addProperty("ChannelId", channelId);
         answer.addProperty("ChatGroupId", groupId);
         answer.addProperty("RoomId", roomId);
-        answer.addProperty("LiveRecordId", roomId);
         answer.addProperty("AnchorUserName", text(member, "NickName"));
         answer.addProperty("AnchorHeadPortrait", text(member, "HeadPortrait"));
         String identifier = PlayerRoutes.identifierOf(memberId);

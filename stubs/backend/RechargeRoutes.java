@@ -7,6 +7,7 @@
 package backend;
 
 import static backend.Backend.member;
+import static backend.Backend.number;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -24,7 +25,7 @@ final class RechargeRoutes {
     }
 
     static void register(Backend backend) {
-        // The member's balances; FinanceInfo reads Data.Grass.
+        // The member's grass balance; FinanceInfo reads Data.Grass.
         backend.route("/v1/finance/GetFinace", call -> {
             JsonObject answer;
             synchronized (backend.data()) {
@@ -33,10 +34,7 @@ final class RechargeRoutes {
                     answer = Backend.fail("用户不存在");
                 } else {
                     JsonObject data = new JsonObject();
-                    data.addProperty("MemberId", member.get("MemberId").getAsString());
                     data.add("Grass", member.get("Grass"));
-                    data.add("Commission", member.get("Commission"));
-                    data.add("ShopCoin", member.get("ShopCoin"));
                     answer = Backend.ok(data);
                 }
             }
@@ -59,7 +57,7 @@ final class RechargeRoutes {
                     JsonObject order = new JsonObject();
                     order.addProperty("OrderNumber", number);
                     order.addProperty("MemberId", member.get("MemberId").getAsString());
-                    order.add("PayAmount", plain(amount));
+                    order.add("PayAmount", number(amount));
                     order.addProperty("RechargeType", call.param("RechargeType", ""));
                     order.addProperty("IsPaid", false);
                     orders.add(order);
@@ -88,8 +86,8 @@ final class RechargeRoutes {
                 } else if (member.get(balanceKey).getAsBigDecimal().compareTo(amount) < 0) {
                     answer = Backend.fail(SHOP_COIN.equals(type) ? "购物币余额不足" : "佣金余额不足");
                 } else {
-                    member.add(balanceKey, plain(member.get(balanceKey).getAsBigDecimal().subtract(amount)));
-                    member.add("Grass", plain(member.get("Grass").getAsBigDecimal().add(amount)));
+                    member.add(balanceKey, number(member.get(balanceKey).getAsBigDecimal().subtract(amount)));
+                    member.add("Grass", number(member.get("Grass").getAsBigDecimal().add(amount)));
                     answer = Backend.ok(member.get("Grass"));
                 }
             }
@@ -98,15 +96,7 @@ final class RechargeRoutes {
     }
 
     private static JsonArray orders(Backend backend) {
-        JsonObject data = backend.data();
-        if (!data.has("recharge")) {
-            data.add("recharge", new JsonObject());
-        }
-        JsonObject recharge = data.getAsJsonObject("recharge");
-        if (!recharge.has("orders")) {
-            recharge.add("orders", new JsonArray());
-        }
-        return recharge.getAsJsonArray("orders");
+        return Backend.array(Backend.object(backend.data(), "recharge"), "orders");
     }
 
     /** A positive amount, or null. */
@@ -117,11 +107,5 @@ final class RechargeRoutes {
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    /** The number without trailing zeros and without exponent (105, 100.5). */
-    private static JsonPrimitive plain(BigDecimal number) {
-        BigDecimal stripped = number.stripTrailingZeros();
-        return new JsonPrimitive(stripped.scale() < 0 ? stripped.setScale(0) : stripped);
     }
 }

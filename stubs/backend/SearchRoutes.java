@@ -2,7 +2,8 @@
  * Backend replacement (see Backend): the paths of search and categories.
  *
  * Data, the "search" block of the seed:
- *   categories [{TypeCode, TypeName, ImageLight, ImageGray}]  the category list (HostTitle)
+ *   categories [{TypeCode, TypeName, ImageLight, ImageGray}]  the category list (HostTitle); icons
+ *              given as paths ("/v1/Type/Icon?...") are answered with the host the request came to
  *   types      [{Code, Name, ImageSrc}]  every type; a child's Code starts with its parent's Code
  *   brands     [{BrandId, BrandName, Logo}]
  *   goods      [{GoodsId, Title, ImageSrc, SellPrice, SalesVolume, TypeCode, BrandId}]
@@ -37,10 +38,18 @@ final class SearchRoutes {
     }
 
     static void register(Backend backend) {
-        // The category list the start stores for the category screen.
+        // The category list the start stores for the category screen; icon paths get this host.
         backend.route("/v1/Type/TopTypeList", call -> {
             synchronized (backend.data()) {
-                call.json(Backend.ok(block(backend).getAsJsonArray("categories")));
+                JsonArray categories = block(backend).getAsJsonArray("categories").deepCopy();
+                for (JsonElement category : categories) {
+                    for (String key : new String[]{"ImageLight", "ImageGray"}) {
+                        if (text(category, key).startsWith("/")) {
+                            category.getAsJsonObject().addProperty(key, Backend.base(call) + text(category, key));
+                        }
+                    }
+                }
+                call.json(Backend.ok(categories));
             }
         });
 

@@ -12,11 +12,9 @@ import java.nio.charset.StandardCharsets;
 
 /** A group conversation: sending posts the message's elements to the group at the relay. */
 public class TIMConversation {
-    private final TIMConversationType type;
     private final String peer;
 
-    TIMConversation(TIMConversationType type, String peer) {
-        this.type = type;
+    TIMConversation(String peer) {
         this.peer = peer;
     }
 

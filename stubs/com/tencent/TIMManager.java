@@ -33,29 +33,21 @@ public class TIMManager {
     private volatile long lastSeq;
     /** Bumped on every login and logout, so a poller of an older session stops. */
     private volatile int session;
-    private boolean storage = true;
-    private boolean autoReport = true;
-    private boolean crashReport = true;
-    private Context context;
 
     public static TIMManager getInstance() {
         return INSTANCE;
     }
 
     public void init(Context context) {
-        this.context = context;
     }
 
     public void disableAutoReport() {
-        autoReport = false;
     }
 
     public void disableCrashReport() {
-        crashReport = false;
     }
 
     public void disableStorage() {
-        storage = false;
     }
 
     public void setConnectionListener(TIMConnListener listener) {
@@ -107,7 +99,7 @@ public class TIMManager {
     }
 
     public TIMConversation getConversation(TIMConversationType type, String peer) {
-        return new TIMConversation(type, peer);
+        return new TIMConversation(peer);
     }
 
     String identifier() {

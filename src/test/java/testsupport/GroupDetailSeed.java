@@ -41,7 +41,7 @@ public final class GroupDetailSeed {
             config.addProperty("SellPrice", "89.00");
             config.addProperty("MarketPrice", "129.00");
             config.addProperty("GroupNumber", i == 1 ? 5 : i == 2 ? 4 : 3);
-            config.addProperty("JoinNumber", 100 - i);
+            config.addProperty("JoinNumber", 8 - i);
             config.addProperty("MinLimit", 2);
             config.addProperty("MaxLimit", 4);
             configs.add(config);

@@ -26,10 +26,7 @@ public class TXLivePlayer {
     private final Context context;
     private TXCloudVideoView playerView;
     private ITXLivePlayListener listener;
-    private TXLivePlayConfig config;
     private int renderRotation;
-    private int renderMode;
-    private int logLevel;
     private b flvPlayer;
     private SystemPlayer systemPlayer;
 
@@ -49,7 +46,6 @@ public class TXLivePlayer {
     }
 
     public void setRenderMode(int mode) {
-        renderMode = mode;
     }
 
     public void setPlayListener(ITXLivePlayListener listener) {
@@ -63,11 +59,9 @@ public class TXLivePlayer {
     }
 
     public void setConfig(TXLivePlayConfig config) {
-        this.config = config;
     }
 
     public void setLogLevel(int level) {
-        logLevel = level;
     }
 
     /** 0 when playing starts; -1 for a URL or type the players refuse. A running play stops first. */
@@ -128,7 +122,7 @@ public class TXLivePlayer {
 
     private void render() {
         if (playerView != null) {
-            playerView.setRotation(renderRotation);
+            playerView.setRenderRotation(renderRotation);
         }
     }
 
@@ -151,7 +145,7 @@ public class TXLivePlayer {
                 }
                 if (progress >= duration) {
                     stopped = true;
-                    event(2006, "视频播放结束");
+                    event(TXLiveConstants.PLAY_EVT_PLAY_END, "视频播放结束");
                     return;
                 }
                 progress++;
@@ -190,7 +184,7 @@ public class TXLivePlayer {
                                 if (!stopped) {
                                     duration = seconds;
                                     prepared = true;
-                                    event(2004, "视频播放开始");
+                                    event(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, "视频播放开始");
                                     if (!paused) {
                                         main.postDelayed(tick, 1000);
                                     }
@@ -203,7 +197,7 @@ public class TXLivePlayer {
                             public void run() {
                                 if (!stopped) {
                                     stopped = true;
-                                    event(-2301, "网络断连,无法播放");
+                                    event(TXLiveConstants.PLAY_ERR_NET_DISCONNECT, "网络断连,无法播放");
                                 }
                             }
                         });

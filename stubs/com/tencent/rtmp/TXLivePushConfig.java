@@ -22,10 +22,8 @@ public class TXLivePushConfig {
     Bitmap mWatermark;
     int mWatermarkX;
     int mWatermarkY;
-    boolean mAutoAdjustBitrate = true;
     boolean mHardwareAccel;
     int mBeautyLevel;
-    int mWhiteningLevel;
 
     public void setVideoResolution(int resolution) {
         mVideoResolution = resolution;
@@ -40,7 +38,6 @@ public class TXLivePushConfig {
     }
 
     public void setAutoAdjustBitrate(boolean enable) {
-        mAutoAdjustBitrate = enable;
     }
 
     public void setHardwareAcceleration(boolean enable) {
@@ -53,6 +50,5 @@ public class TXLivePushConfig {
 
     public void setBeautyFilter(int beautyLevel, int whiteningLevel) {
         mBeautyLevel = beautyLevel;
-        mWhiteningLevel = whiteningLevel;
     }
 }

@@ -52,10 +52,6 @@ public class TXLivePusher {
         publisher.resumePublish();
     }
 
-    public boolean isPushing() {
-        return publisher.isPublishing();
-    }
-
     public void switchCamera() {
         publisher.switchCamera();
     }

@@ -4,7 +4,7 @@
  * over HTTP. It parses the FLV header and tags, indexes key frames by time and file offset for
  * seeking, raises play begin (2004) at the first audio or video tag and play end (2006) once the
  * download is finished, and routes every event to the registered FLV listener.
- * Push side: it keeps the push state (url, config, beauty, encoder size, frames handed in) and
+ * Push side: it keeps the push state (url, whitening, encoder size, frames handed in) and
  * raises the push events the SDK raises. An rtmp:// address connects (1001, 1002); any other
  * address cannot reach a server and ends with -1307. Events also go to the registered push
  * listener.
@@ -13,7 +13,6 @@
 package com.tencent.rtmp;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.Bundle;
 
 import java.io.ByteArrayOutputStream;
@@ -30,20 +29,14 @@ public class TXRtmpApi {
     public interface RtmpDataListener {
     }
 
-    static String tempPath;
-    static TXLivePushConfig publishConfig;
     static ITXLivePushListener pushListener;
-    static RtmpDataListener rtmpDataListener;
-    static String deviceModel;
     static volatile boolean publishing;
     static String publishUrl;
-    static int beautyLevel;
     static int whiteningLevel;
     static int encoderWidth;
     static int encoderHeight;
     static int videoFrames;
     static int backgroundFrames;
-    static int audioFrames;
 
     private static final int MAX_TAG = 0x7fffffff;
 
@@ -61,10 +54,6 @@ public class TXRtmpApi {
 
     private static boolean loadFinished;
 
-    private static boolean playPaused;
-
-    private static String connectedServerIP;
-
     /** A new FLV player replaces the old one and starts with a clean demuxer. */
     public static synchronized void setTXFlvConnectListener(b listener) {
         flvListener = listener;
@@ -73,7 +62,6 @@ public class TXRtmpApi {
         keyFrames.clear();
         playBegun = false;
         loadFinished = false;
-        playPaused = false;
     }
 
     /** Engine events go to the registered push and FLV listeners. */
@@ -89,11 +77,9 @@ public class TXRtmpApi {
     }
 
     public static void setTempPath(String path) {
-        tempPath = path;
     }
 
     public static void setPublishConfig(TXLivePushConfig config) {
-        publishConfig = config;
     }
 
     public static void setPushListener(ITXLivePushListener listener) {
@@ -101,18 +87,15 @@ public class TXRtmpApi {
     }
 
     public static void setRtmpDataListener(RtmpDataListener listener) {
-        rtmpDataListener = listener;
     }
 
     public static void setDeviceInfo(Context context) {
-        deviceModel = Build.MANUFACTURER + " " + Build.MODEL;
     }
 
     public static void startPublishRtmp(String url) {
         publishUrl = url;
         videoFrames = 0;
         backgroundFrames = 0;
-        audioFrames = 0;
         if (url.startsWith("rtmp://")) {
             publishing = true;
             event(1001, "已经连接推流服务器");
@@ -132,7 +115,6 @@ public class TXRtmpApi {
     }
 
     public static void setBeautyFilter(int beauty, int whitening) {
-        beautyLevel = beauty;
         whiteningLevel = whitening;
     }
 
@@ -154,10 +136,7 @@ public class TXRtmpApi {
         return 0;
     }
 
-    public static synchronized void sendAudioWithPCM(byte[] pcm, boolean copy) {
-        if (publishing) {
-            audioFrames++;
-        }
+    public static void sendAudioWithPCM(byte[] pcm, boolean copy) {
     }
 
     /**
@@ -258,16 +237,13 @@ public class TXRtmpApi {
         return (int) fileOffset;
     }
 
-    public static synchronized void pause() {
-        playPaused = true;
+    public static void pause() {
     }
 
-    public static synchronized void resume() {
-        playPaused = false;
+    public static void resume() {
     }
 
-    public static synchronized void notifyConnectedServerIP(String ip) {
-        connectedServerIP = ip;
+    public static void notifyConnectedServerIP(String ip) {
     }
 
     private static void event(int event, String description) {

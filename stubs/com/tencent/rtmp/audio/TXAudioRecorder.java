@@ -7,7 +7,7 @@ public class TXAudioRecorder {
     private int sampleRate;
     private int channels;
     private int bits;
-    private boolean recording;
+    private volatile boolean recording;
     private boolean paused;
     private boolean muted;
 

@@ -23,12 +23,9 @@ public abstract class d {
 
     public ITXLivePlayListener mDelegate;
 
-    protected final Context mContext;
-
     protected boolean mStarted;
 
     public d(Context context) {
-        mContext = context;
         mNotifyHandler = new Handler(context.getMainLooper());
     }
 

@@ -1,7 +1,6 @@
 /*
  * Plain stand-in for the Tencent live SDK's video view (com.tencent.rtmp.ui): a plain black view
- * that keeps its lifecycle state, its render rotation and the log of the last push events;
- * players render into it by rotating it. Called members only.
+ * that keeps its lifecycle state and shows the render rotation by turning itself. Called members only.
  */
 package com.tencent.rtmp.ui;
 
@@ -15,10 +14,6 @@ public class TXCloudVideoView extends FrameLayout {
     boolean paused;
 
     boolean destroyed;
-
-    private int renderRotation;
-
-    private String log = "";
 
     public TXCloudVideoView(Context context) {
         this(context, null);
@@ -42,16 +37,12 @@ public class TXCloudVideoView extends FrameLayout {
     }
 
     public void setRenderRotation(int rotation) {
-        renderRotation = rotation;
+        setRotation(rotation);
     }
 
     public void setLogText(Bundle status, Bundle event, int eventId) {
-        if (event != null) {
-            log += eventId + " " + event.getString("EVT_DESCRIPTION") + "\n";
-        }
     }
 
     public void clearLog() {
-        log = "";
     }
 }

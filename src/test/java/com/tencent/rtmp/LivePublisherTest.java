@@ -62,12 +62,12 @@ public class LivePublisherTest {
         assertEquals(0, pusher.startPusher(" rtmp://push.example/live/1 "));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(1001, 1002), events);
-        assertTrue(pusher.isPushing());
+        assertTrue(publisher.isPublishing());
         assertEquals("rtmp://push.example/live/1", TXRtmpApi.publishUrl);
         TestBackend.waitFor(() -> (boolean) read(publisher.audioRecorder, "recording"));
 
         pusher.stopPusher();
-        assertFalse(pusher.isPushing());
+        assertFalse(publisher.isPublishing());
         TestBackend.waitFor(() -> publisher.audioRecorder == null);
     }
 
@@ -88,16 +88,16 @@ public class LivePublisherTest {
         TXLivePushConfig sameCamera = new TXLivePushConfig();
         sameCamera.setVideoBitrate(1200);
         pusher.setConfig(sameCamera);
-        assertEquals(90, read(view, "renderRotation"));
+        assertEquals(90, view.getRotation(), 0);
 
         // The restart runs before the new config is kept, so it reopens with the settings in force.
         TXLivePushConfig turned = new TXLivePushConfig();
         turned.mHomeOrientation = 0;
         pusher.setConfig(turned);
-        assertEquals(0, read(view, "renderRotation"));
+        assertEquals(0, view.getRotation(), 0);
         assertTrue((boolean) read(read(publisher, "camera"), "previewing"));
         pusher.startCameraPreview(view);
-        assertEquals(270, read(view, "renderRotation"));
+        assertEquals(270, view.getRotation(), 0);
     }
 
     @Test

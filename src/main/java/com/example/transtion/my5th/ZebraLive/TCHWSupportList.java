@@ -11,10 +11,10 @@ public class TCHWSupportList {
 
     /**
      * True when the device reports an H.264 encoder that is not one of the platform's software
-     * codecs (OMX.google.* / c2.android.*). Hardware encoding of a surface needs Android 4.3.
+     * codecs (OMX.google.* / c2.android.*). Listing the codecs this way needs Android 5.0.
      */
     public static boolean isHWVideoEncodeSupport() {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < 21) {
             return false;
         }
         for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {

@@ -42,11 +42,12 @@ public class ZebraLiveFragmentTest {
             + "{\"ImageSrc\":\"\",\"JumpSrc\":\"https://www.example.com/a\"}],"
             + "\"lives\":["
             + live("3", "丙", 0, "3", 1) + "," + live("1", "甲", 1, "1", 1) + ","
-            + live("2", "乙", 0, "2", 1) + "," + live("4", "丁", 0, "4", 3) + "]}}";
+            + live("2", "乙", 0, "2", 1) + "," + live("4", "丁", 0, "4", 3) + "]},"
+            + "\"player\":{\"imGroups\":{\"g1\":[{\"User\":\"member_7\",\"JoinTime\":0}]}}}";
 
     static String live(String room, String anchor, int main, String sort, int status) {
         return "{\"RoomId\":\"" + room + "\",\"ChannelId\":\"c" + room + "\",\"MemberId\":\"" + room + "\",\"GroupId\":\"g"
-                + room + "\",\"Anchor\":\"" + anchor + "\",\"LiveStatus\":" + status + ",\"LineNumber\":" + room
+                + room + "\",\"Anchor\":\"" + anchor + "\",\"LiveStatus\":" + status
                 + ",\"IsMainLive\":" + main + ",\"Sort\":\"" + sort + "\",\"RtmpList\":["
                 + "{\"RateType\":1,\"StreamUrl\":\"/media/live/" + room + ".flv\"},"
                 + "{\"RateType\":2,\"StreamUrl\":\"/media/live/" + room + ".flv?rate=2\"}]}";
