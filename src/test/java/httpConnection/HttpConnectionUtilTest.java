@@ -30,8 +30,7 @@ public class HttpConnectionUtilTest {
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("api.base");
+        TestBackend.stop(backend);
     }
 
     @Test

@@ -35,7 +35,7 @@ public class WaitReciveTest {
     @After
     public void stop() {
         if (backend != null) {
-            backend.stop();
+            TestBackend.stop(backend);
         }
         System.clearProperty("api.base");
     }

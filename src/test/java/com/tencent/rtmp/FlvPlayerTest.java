@@ -47,8 +47,7 @@ public class FlvPlayerTest {
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("api.base");
+        TestBackend.stop(backend);
     }
 
     @Test

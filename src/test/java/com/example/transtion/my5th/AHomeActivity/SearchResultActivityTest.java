@@ -56,8 +56,7 @@ public class SearchResultActivityTest {
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("api.base");
+        TestBackend.stop(backend);
     }
 
     private SearchResultActivity open(String extra, String value) {

@@ -55,8 +55,7 @@ public class SelectNewActivityTest {
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("api.base");
+        TestBackend.stop(backend);
     }
 
     @Test

@@ -42,8 +42,7 @@ public class GrassRankActivityTest {
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("api.base");
+        TestBackend.stop(backend);
     }
 
     private GrassRankActivity open(String memberId, boolean isAnchor) {

@@ -67,8 +67,7 @@ public class PlayerActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        backend.stop();
-        System.clearProperty("api.base");
+        TestBackend.stop(backend);
     }
 
     private PlayerActivity open(String memberId, String channelId, String groupId) {

@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.example.transtion.my5th.R;
 import com.google.gson.JsonElement;
-import com.tencent.TIMCallBack;
-import com.tencent.TIMManager;
 import com.google.gson.JsonObject;
 import com.tencent.rtmp.TXLivePushConfig;
 import com.tencent.rtmp.TXRtmpApi;
@@ -65,19 +63,8 @@ public class PublishActivityTest {
 
     @After
     public void tearDown() {
-        // The screen goes and the IM session with it, so its poller stops before the next test.
         controller.pause().stop().destroy();
-        TIMManager.getInstance().logout(new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
-        backend.stop();
-        System.clearProperty("api.base");
+        TestBackend.stop(backend);
     }
 
     /** The extras PublisherSettingActivity passes for room 201. */

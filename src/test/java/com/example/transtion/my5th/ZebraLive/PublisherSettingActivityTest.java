@@ -57,8 +57,7 @@ public class PublisherSettingActivityTest {
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("api.base");
+        TestBackend.stop(backend);
     }
 
     private PublisherSettingActivity open(String memberId) {

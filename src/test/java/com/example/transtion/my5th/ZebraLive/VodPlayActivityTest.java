@@ -40,8 +40,7 @@ public class VodPlayActivityTest {
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("api.base");
+        TestBackend.stop(backend);
     }
 
     private VodPlayActivity open(String fileId) {

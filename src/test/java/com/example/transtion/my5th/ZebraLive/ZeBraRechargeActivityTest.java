@@ -42,8 +42,7 @@ public class ZeBraRechargeActivityTest {
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("api.base");
+        TestBackend.stop(backend);
     }
 
     @Test

@@ -62,8 +62,7 @@ public class ZebraLiveFragmentTest {
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("api.base");
+        TestBackend.stop(backend);
     }
 
     private FragmentActivity open(boolean anchor) {

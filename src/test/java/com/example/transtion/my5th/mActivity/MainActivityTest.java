@@ -41,8 +41,7 @@ public class MainActivityTest {
 
     @After
     public void stop() {
-        backend.stop();
-        System.clearProperty("api.base");
+        TestBackend.stop(backend);
     }
 
     private MainActivity start(String memberId, int configs) throws Exception {

@@ -46,8 +46,7 @@ public class GroupBuyDetailActivityTest {
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("api.base");
+        TestBackend.stop(backend);
     }
 
     private GroupBuyDetailActivity open(String memberId, String grouponsId) {

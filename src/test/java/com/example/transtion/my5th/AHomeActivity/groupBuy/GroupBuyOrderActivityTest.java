@@ -34,8 +34,7 @@ public class GroupBuyOrderActivityTest {
 
     @After
     public void stop() {
-        backend.stop();
-        System.clearProperty("api.base");
+        TestBackend.stop(backend);
     }
 
     private GroupBuyOrderActivity order(String buyNum) {

@@ -36,8 +36,7 @@ public class GroupProductDetailActivityTest {
 
     @After
     public void stop() {
-        backend.stop();
-        System.clearProperty("api.base");
+        TestBackend.stop(backend);
     }
 
     private GroupProductDetailActivity open(String grouponId, boolean nextEvent) {

@@ -39,8 +39,7 @@ public class MoreGroupInfoListActivityTest {
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("api.base");
+        TestBackend.stop(backend);
     }
 
     private MoreGroupInfoListActivity open(String configId) {

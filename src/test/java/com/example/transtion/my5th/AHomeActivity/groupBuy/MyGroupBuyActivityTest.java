@@ -45,8 +45,7 @@ public class MyGroupBuyActivityTest {
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("api.base");
+        TestBackend.stop(backend);
     }
 
     private static ListView list(Fragment fragment) {

@@ -38,8 +38,7 @@ public class OrderdetailsActivityTest {
 
     @After
     public void stop() {
-        backend.stop();
-        System.clearProperty("api.base");
+        TestBackend.stop(backend);
     }
 
     private OrderdetailsActivity open(String orderId) {
