@@ -120,8 +120,9 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** Answers being written get up to a second to finish. */
     public void stop() {
-        server.stop(0);
+        server.stop(1);
     }
 
     private void listen(int port) throws IOException {
