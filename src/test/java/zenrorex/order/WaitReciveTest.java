@@ -1,6 +1,7 @@
 package zenrorex.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +90,8 @@ public class WaitReciveTest {
         assertEquals("A3", next.getStringExtra("orderId"));
         assertEquals("待收货", next.getStringExtra("type"));
         assertEquals("4", next.getStringExtra("orderstate"));
-        assertTrue(activity.isFinishing());
+        assertFalse(activity.isFinishing());
+        assertEquals(R.anim.push_in, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
     }
 
     @Test

@@ -55,7 +55,8 @@ public final class LivePublisher
    */
   public final void setConfig(TXLivePushConfig paramTXLivePushConfig)
   {
-    // Restart the running preview when a camera-related setting changed
+    config = paramTXLivePushConfig;
+    // Restart the running preview, with the new config, when a camera-related setting changed
     if ((snapshot != null) && (previewView != null) && ((snapshot.orientation != paramTXLivePushConfig.mHomeOrientation) || (snapshot.resolution != paramTXLivePushConfig.mVideoResolution) || (snapshot.touchFocus != paramTXLivePushConfig.mTouchFocus) || (snapshot.fps != paramTXLivePushConfig.mVideoFPS)))
     {
       // stopPreview clears previewView, so the view is saved first to restart on it.
@@ -63,7 +64,6 @@ public final class LivePublisher
       stopPreview();
       startPreview(localTXCloudVideoView);
     }
-    config = paramTXLivePushConfig;
     if ((config != null) && (videoEncoder != null))
     {
       videoEncoder.setWatermark(config.mWatermark, config.mWatermarkX, config.mWatermarkY);

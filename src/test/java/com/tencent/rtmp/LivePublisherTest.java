@@ -90,14 +90,17 @@ public class LivePublisherTest {
         pusher.setConfig(sameCamera);
         assertEquals(90, view.getRotation(), 0);
 
-        // The restart runs before the new config is kept, so it reopens with the settings in force.
+        // The restart reopens the camera with the new config.
         TXLivePushConfig turned = new TXLivePushConfig();
         turned.mHomeOrientation = 0;
+        turned.mVideoResolution = config.mVideoResolution + 1;
+        turned.mVideoFPS = config.mVideoFPS + 5;
         pusher.setConfig(turned);
-        assertEquals(0, view.getRotation(), 0);
-        assertTrue((boolean) read(read(publisher, "camera"), "previewing"));
-        pusher.startCameraPreview(view);
         assertEquals(270, view.getRotation(), 0);
+        Object camera = read(publisher, "camera");
+        assertTrue((boolean) read(camera, "previewing"));
+        assertEquals(turned.mVideoResolution, read(camera, "resolution"));
+        assertEquals(turned.mVideoFPS, read(camera, "fps"));
     }
 
     @Test

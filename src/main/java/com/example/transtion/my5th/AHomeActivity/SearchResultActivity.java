@@ -432,14 +432,16 @@ public class SearchResultActivity extends BaseActivity {
     //网络请求获取新数据,每次添加子项加一
     private void getRefresh() {
         String Json=null;
+        // The chosen filter goes with every page, as getrJson sends it.
+        String filter=TextUtils.isEmpty(typeCode)&&TextUtils.isEmpty(brandId)?"":"&stateCode="+typeCode+"&brandId="+brandId;
         if(!TextUtils.isEmpty(key)){
-            Json=path+"?Key="+key+"&sortMode="+sortFiled+"&sortType="+sortDir+"&PageIndex="+now;
+            Json=path+"?Key="+key+filter+"&sortMode="+sortFiled+"&sortType="+sortDir+"&PageIndex="+now;
         }else if(!TextUtils.isEmpty(title)){
-            Json=path+"?title="+title+"&sortMode="+sortFiled+"&sortType="+sortDir+"&PageIndex="+now;
+            Json=path+"?title="+title+filter+"&sortMode="+sortFiled+"&sortType="+sortDir+"&PageIndex="+now;
         }else if(!TextUtils.isEmpty(code)){
-            Json=path+"?typeCode="+code+"&sortMode="+sortFiled+"&sortType="+sortDir+"&PageIndex="+now;
+            Json=path+"?typeCode="+code+filter+"&sortMode="+sortFiled+"&sortType="+sortDir+"&PageIndex="+now;
         }else if(!TextUtils.isEmpty(id)){
-            Json=path+"?brandId="+id+"&sortMode="+sortFiled+"&sortType="+sortDir+"&PageIndex="+now;
+            Json=path+"?brandId="+(filter.isEmpty()?id:brandId+"&stateCode="+typeCode)+"&sortMode="+sortFiled+"&sortType="+sortDir+"&PageIndex="+now;
         }
         HttpConnectionUtil.getGetJson(this, Json, loding, new HttpConnectionUtil.OnJsonCall() {
             @Override

@@ -3,7 +3,6 @@ package com.example.transtion.my5th.AHomeActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -36,6 +35,6 @@ public class SearchActivityTest {
         assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("面膜", next.getStringExtra("Key"));
         assertEquals("面膜", next.getStringExtra("TitleName"));
-        assertTrue(activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 }

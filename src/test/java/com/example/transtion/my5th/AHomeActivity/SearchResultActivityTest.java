@@ -39,10 +39,11 @@ public class SearchResultActivityTest {
 
     private static final String SEED = "{\"search\":{\"pageSize\":2,"
             + "\"types\":[{\"Code\":\"01\",\"Name\":\"美妆\"},{\"Code\":\"0101\",\"Name\":\"面膜\"},{\"Code\":\"0102\",\"Name\":\"洗面奶\"}],"
-            + "\"brands\":[{\"BrandId\":\"11\",\"BrandName\":\"甲\"},{\"BrandId\":\"12\",\"BrandName\":\"乙\"}],"
+            + "\"brands\":[{\"BrandId\":\"11\",\"BrandName\":\"甲\"},{\"BrandId\":\"12\",\"BrandName\":\"乙\"},{\"BrandId\":\"13\",\"BrandName\":\"丙\"}],"
             + "\"goods\":["
             + "{\"GoodsId\":\"G1\",\"Title\":\"补水面膜\",\"SellPrice\":30,\"SalesVolume\":5,\"TypeCode\":\"0101\",\"BrandId\":\"11\"},"
             + "{\"GoodsId\":\"G2\",\"Title\":\"美白面膜\",\"SellPrice\":10,\"SalesVolume\":50,\"TypeCode\":\"0101\",\"BrandId\":\"12\"},"
+            + "{\"GoodsId\":\"G6\",\"Title\":\"洁面皂\",\"SellPrice\":22,\"SalesVolume\":20,\"TypeCode\":\"0102\",\"BrandId\":\"13\"},"
             + "{\"GoodsId\":\"G3\",\"Title\":\"洗面奶\",\"SellPrice\":20,\"SalesVolume\":30,\"TypeCode\":\"0102\",\"BrandId\":\"11\"},"
             + "{\"GoodsId\":\"G4\",\"Title\":\"男士洗面奶\",\"SellPrice\":40,\"SalesVolume\":1,\"TypeCode\":\"0102\",\"BrandId\":\"12\"},"
             + "{\"GoodsId\":\"G5\",\"Title\":\"睡眠面膜\",\"SellPrice\":25,\"SalesVolume\":9,\"TypeCode\":\"0101\",\"BrandId\":\"12\"}]}}";
@@ -165,6 +166,22 @@ public class SearchResultActivityTest {
         assertEquals(0, chips.getAdapter().getItemCount());
         assertTrue(((SearchCountry) types.getAdapter().getItem(0)).isChecked());
         assertEquals("补水面膜 美白面膜", titles(activity));
+    }
+
+    @Test
+    public void theNextPageOfAFilteredResultKeepsTheFilter() {
+        SearchResultActivity activity = open("Key", "面");
+        activity.findViewById(R.id.selectresult_layout_screen).performClick();
+        View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView brands = dialog.findViewById(R.id.dialog_classselect_brand);
+        brands.performItemClick(null, 1, 1);
+        brands.performItemClick(null, 2, 2);
+        tapAndReload(activity, dialog.findViewById(R.id.dialog_classselect_sure));
+        assertEquals("补水面膜 美白面膜", titles(activity));
+
+        reachBottom(activity);
+        TestBackend.waitFor(() -> titles(activity).split(" ").length == 4);
+        assertEquals("补水面膜 美白面膜 洗面奶 男士洗面奶", titles(activity));
     }
 
     @Test

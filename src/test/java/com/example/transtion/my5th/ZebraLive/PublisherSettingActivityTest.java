@@ -12,15 +12,17 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.example.transtion.my5th.R;
 
 import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +49,6 @@ public class PublisherSettingActivityTest {
             + "{\"MemberId\":\"1001\",\"NickName\":\"小明\",\"HeadPortrait\":\"\",\"IsAnchor\":true,\"Grass\":100},"
             + "{\"MemberId\":\"1002\",\"NickName\":\"小红\",\"HeadPortrait\":\"\",\"IsAnchor\":false,\"Grass\":50}],"
             + "\"live\":{\"lives\":[]},\"publish\":{}}";
-    private static final byte[] COVER = "cover-jpeg-bytes".getBytes(StandardCharsets.UTF_8);
 
     private Backend backend;
 
@@ -83,15 +85,19 @@ public class PublisherSettingActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAnchorGoesLiveWithTitleCoverAndBeauty() {
         PublisherSettingActivity activity = open("1001");
         List<String> asked = Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertTrue(asked.containsAll(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)));
 
         Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(COVER));
+        ByteArrayOutputStream cover = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, cover);
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(cover.toByteArray()));
         Intent gallery = pickCover(activity, 0, new Intent().setData(picked));
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        assertEquals(8, ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_live_cover)).getDrawable()).getBitmap().getWidth());
 
         activity.findViewById(R.id.choose_beauty).performClick();
         PopupWindow beauty = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -1,6 +1,7 @@
 package com.example.transtion.my5th.ZebraLive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -116,6 +117,7 @@ public class ZebraLiveFragmentTest {
         Intent web = next(host);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.example.com/a", web.getStringExtra("address"));
+        assertFalse(host.isFinishing());
     }
 
     private static void tapBanner(FragmentActivity host, int index) {

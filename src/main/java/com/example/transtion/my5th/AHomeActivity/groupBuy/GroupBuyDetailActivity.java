@@ -665,9 +665,9 @@ public class GroupBuyDetailActivity extends Activity implements View.OnClickList
             Intent intent = new Intent(GroupBuyDetailActivity.this, GroupBuyOrderActivity.class);
             intent.putExtra("memberID", shareUtil.getMemberID());
             intent.putExtra("configID", grouponConfigId);
-            // The quantity comes from sum, which is assigned only in showJoinGroupPopWindow. sum
-            // stays null until that popup has been shown once.
-            intent.putExtra("buyNum", sum.getText().toString());
+            // The quantity comes from the join popup's sum; before that popup has been shown, it is
+            // the product's minimum, where the popup starts.
+            intent.putExtra("buyNum", sum != null ? sum.getText().toString() : "" + groupBuyResultData.getProDetail().getMinLimit());
             intent.putExtra("commanderMemberId", commanderMemberId);
             startActivity(intent);
             // This activity finishes after handing off, so returning from the order page skips

@@ -97,6 +97,11 @@ public class GroupBuyDetailActivityTest {
         assertEquals("3", order.getStringExtra("buyNum"));
         assertEquals("1001", order.getStringExtra("commanderMemberId"));
         assertTrue(activity.isFinishing());
+
+        // 一键参团 before the popup was ever opened joins with the product's minimum.
+        GroupBuyDetailActivity direct = open("1002", "W1");
+        direct.findViewById(R.id.tv_start_group).performClick();
+        assertEquals("2", shadowOf(direct).getNextStartedActivity().getStringExtra("buyNum"));
     }
 
     @Test
