@@ -180,8 +180,11 @@ public class SearchResultActivityTest {
         assertEquals("补水面膜 美白面膜", titles(activity));
 
         reachBottom(activity);
-        TestBackend.waitFor(() -> titles(activity).split(" ").length == 4);
-        assertEquals("补水面膜 美白面膜 洗面奶 男士洗面奶", titles(activity));
+        // Page 3 may come in too; the filtered page 2 follows page 1 and 洁面皂 (brand 丙) never shows.
+        TestBackend.waitFor(() -> titles(activity).split(" ").length >= 4);
+        String shown = titles(activity);
+        assertTrue(shown, shown.startsWith("补水面膜 美白面膜 洗面奶 男士洗面奶"));
+        assertFalse(shown, shown.contains("洁面皂"));
     }
 
     @Test
