@@ -170,8 +170,9 @@ public final class LivePublisher
         audioRecorder = null;
       }
     }
-    // The encoder is released here too, so screen capture needs startScreenCapture again after
-    // this.
+    // Screen capture stops and its encoder is released here too, so screen capture needs
+    // startScreenCapture again after this.
+    stopScreenCapture();
     if (videoEncoder != null) {
       videoEncoder.release();
     }
@@ -456,6 +457,9 @@ public final class LivePublisher
     }
     else
     {
+      if (config == null) {
+        config = new TXLivePushConfig();
+      }
       if (screenCapture == null) {
         screenCapture = new TXScreenCapture(context);
       }

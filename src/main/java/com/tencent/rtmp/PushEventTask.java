@@ -19,13 +19,14 @@ final class PushEventTask
   @Override
   public final void run()
   {
-    // Without a listener, the event is dropped, including the state change below.
+    // This event marks the push as no longer started, so isPublishing returns false, with or
+    // without a listener.
+    if (eventId == -1307) {
+      publisher.isStarted = false;
+    }
+    // Without a listener, the event is dropped.
     if (publisher.pushListener != null)
     {
-      // This event marks the push as no longer started, so isPublishing returns false.
-      if (eventId == -1307) {
-        publisher.isStarted = false;
-      }
       if (publisher.previewView != null) {
         publisher.previewView.setLogText(null, eventBundle, eventId);
       }

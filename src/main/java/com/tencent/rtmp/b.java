@@ -95,7 +95,9 @@ public final class b extends com.tencent.rtmp.player.d implements TXRtmpApi.b {
         // Any reconnect still handled after this gives up at once.
         retriesLeft = 0;
         if (flvThread != null) {
-            flvThread.quit();
+            // quitSafely lets the disconnect queued above run first, so the stream and
+            // connection are closed.
+            flvThread.quitSafely();
             flvThread = null;
         }
     }

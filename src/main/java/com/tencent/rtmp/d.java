@@ -156,6 +156,7 @@ final class d extends Handler {
                     // 3000 ms by default.
                     if (player.flvHandler != null) player.flvHandler.sendEmptyMessageDelayed(103, player.reconnectDelaySec * 1000);
                 } catch (Exception e2) {
+                    if (player.connection != null) player.connection.disconnect();
                     player.inputStream = null;
                     player.connection = null;
                     e2.printStackTrace();

@@ -24,7 +24,8 @@ import testsupport.TestBackend;
 @RunWith(RobolectricTestRunner.class)
 public class FlvPlayerTest {
     private static final String SEED = "{\"members\": [], \"live\": {\"lives\": ["
-            + "{\"RoomId\": \"301\", \"ChannelId\": \"ch301\", \"MemberId\": \"1001\", \"GroupId\": \"g301\", \"LiveStatus\": 3}]},"
+            + "{\"RoomId\": \"301\", \"ChannelId\": \"ch301\", \"MemberId\": \"1001\", \"GroupId\": \"g301\", \"LiveStatus\": 3},"
+            + "{\"RoomId\": \"302\", \"ChannelId\": \"ch302\", \"MemberId\": \"1001\", \"GroupId\": \"g302\", \"LiveStatus\": 1}]},"
             + " \"player\": {}}";
 
     private Backend backend;
@@ -60,6 +61,18 @@ public class FlvPlayerTest {
         TestBackend.waitFor(() -> events.contains(2006));
         assertEquals(Arrays.asList(2001, 2004, 2006), events);
         player.stopPlay(true);
+    }
+
+    @Test
+    public void stopClosesTheConnectedStream() {
+        b player = new b(RuntimeEnvironment.getApplication());
+        player.mPlayType = 1;
+        player.mListener = listener;
+        player.start(backend.base() + "/media/live/302.flv");
+        TestBackend.waitFor(() -> events.contains(2004));
+
+        player.stop();
+        TestBackend.waitFor(() -> player.connection == null && player.inputStream == null);
     }
 
     @Test

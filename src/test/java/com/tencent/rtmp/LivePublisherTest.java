@@ -2,7 +2,6 @@ package com.tencent.rtmp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,7 +172,14 @@ public class LivePublisherTest {
 
         pusher.stopPusher();
         assertNull(read(publisher, "videoEncoder"));
-        assertNotNull(read(publisher, "screenCapture"));
+        assertFalse((boolean) read(capture, "running"));
+    }
+
+    @Test
+    public void screenCaptureStartsBeforeAnyConfig() {
+        TXLivePusher fresh = new TXLivePusher(RuntimeEnvironment.getApplication());
+        fresh.startScreenCapture();
+        assertTrue((boolean) read(read(read(fresh, "publisher"), "screenCapture"), "running"));
     }
 
     private static Object read(Object owner, String name) {
