@@ -61,6 +61,7 @@ public class LiveListActivity extends Activity implements View.OnClickListener{
     private List<LiveHomePageBean.DataBean.LiveListBean.LiveModelBean> liveModelList;
     private List<LiveHomePageBean.DataBean.VodListBean.VodModelBean> vodModelList;
     private List<LiveHomePageBean.DataBean.AdvertisementListBean> advertisementList;
+    private List<LiveHomePageBean.DataBean.AdvertisementListBean> pagerAdvertList;//轮播页所显示的广告
     /**
      * Holds only the non-main lives from responses. The response callback appends to it and the
      * adapter shows this same list, so it must be cleared before every re-request or entries
@@ -139,8 +140,13 @@ public class LiveListActivity extends Activity implements View.OnClickListener{
             public void onHeaderRefresh(PullToRefreshView view) {
                 // Clearing here keeps the refresh from appending a second copy of each live.
                 // Resetting mainLiveModel lets a response without a main live hide the top banner.
+                // Both leave the screen at once, so nothing stale can be tapped meanwhile.
                 realLiveList.clear();
                 mainLiveModel = null;
+                top_live_layout.setVisibility(View.GONE);
+                if (liveAdapter != null) {
+                    liveAdapter.notifyDataSetChanged();
+                }
                 requestData();
 
             }
@@ -190,18 +196,20 @@ public class LiveListActivity extends Activity implements View.OnClickListener{
                         // Only the image URL is stored, as the view tag; no image is loaded here.
                         img[i].setTag(advertisementList.get(i).getImageSrc());
                     }
+                    default_img.setVisibility(View.GONE);
                     // The pager is built once with the first response's image views; later
                     // refreshes reuse it and only replace the click handler below.
                     if (topViewPager == null) {
+                        pagerAdvertList = advertisementList;
                         topViewPager = new TopPager(LiveListActivity.this, pointlayout, img, viewPager);
                     }
 
                     topViewPager.setPageOnclick(new TopPager.OnTopPageCall() {
                         @Override
                         public void CallBack(int now) {
-                            // Reads the advertisementList field when clicked, so it indexes
-                            // whichever list the latest response stored.
-                            String url = advertisementList.get(now).getJumpSrc();
+                            // Indexes the list the pages were built from, so a tap opens the
+                            // advert its page shows.
+                            String url = pagerAdvertList.get(now).getJumpSrc();
                             // The jump source is split into a 3-character scheme and a payload
                             // from index 4, which skips one separator character. For example,
                             // "app:{...}" gives host "app" and payload "{...}". A source shorter
@@ -258,7 +266,7 @@ public class LiveListActivity extends Activity implements View.OnClickListener{
                         }
                     });
                 }else{
-                    // In this file this view is only ever made visible, never hidden again.
+                    // Hidden again by a later response that has adverts.
                     default_img.setVisibility(View.VISIBLE);
                 }
 

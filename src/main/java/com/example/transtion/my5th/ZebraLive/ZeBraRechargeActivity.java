@@ -68,8 +68,8 @@ public class ZeBraRechargeActivity extends BaseActivity implements View.OnClickL
     private int height;
     private String grass;
     /**
-     * Amount as sent to the server, kept as a string. It stays null until a preset is tapped or
-     * text is typed, and the commit button checks for that null.
+     * Amount as sent to the server, kept as a string. It is null until a preset is tapped or text
+     * is typed, and again once typed text is emptied; the commit button checks for that null.
      */
     String currentMoney = null;
     String password = null;
@@ -206,11 +206,13 @@ public class ZeBraRechargeActivity extends BaseActivity implements View.OnClickL
                 // runs once per fix until the text is stable. For ".55": the first pass inserts
                 // "0" to give "0.55", and the second pass trims the extra decimal to give "0.5".
                 judge(s);
-                        // Emptied text leaves currentMoney unchanged. selectGrassValue clears this
-                        // field, and that preset value is then set by onClick and survives.
+                        // Emptied text clears currentMoney. selectGrassValue clears this field, and
+                        // that preset value is then set by onClick and survives.
                         // Non-empty text de-highlights every preset tile and makes the typed value
                         // the amount.
-                        if (!TextUtils.isEmpty(s.toString().trim())) {
+                        if (TextUtils.isEmpty(s.toString().trim())) {
+                            currentMoney = null;
+                        } else {
 
                             ll_grass_5.setBackgroundResource(R.mipmap.chongzhi_weixuanzhong_kuang3x);
                             ll_grass_20.setBackgroundResource(R.mipmap.chongzhi_weixuanzhong_kuang3x);
@@ -245,8 +247,7 @@ public class ZeBraRechargeActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 password = eidt.getText().toString().trim();
-                // The commit button refuses an empty password. The keyboard action path below
-                // submits whatever was typed.
+                // The commit button and the keyboard action below refuse an empty password.
                 if (TextUtils.isEmpty(password)) {
                     Toast.makeText(ZeBraRechargeActivity.this, "请输入支付密码", Toast.LENGTH_SHORT).show();
                 } else {
@@ -274,7 +275,11 @@ public class ZeBraRechargeActivity extends BaseActivity implements View.OnClickL
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 password = eidt.getText().toString().trim();
-                pingTaiPay(currentMoney, pingTaiPayType, password);
+                if (TextUtils.isEmpty(password)) {
+                    Toast.makeText(ZeBraRechargeActivity.this, "请输入支付密码", Toast.LENGTH_SHORT).show();
+                } else {
+                    pingTaiPay(currentMoney, pingTaiPayType, password);
+                }
                 return true;
             }
         });
@@ -317,8 +322,8 @@ public class ZeBraRechargeActivity extends BaseActivity implements View.OnClickL
                 ll_grass_200.setBackgroundResource(R.mipmap.chongzhi_weixuanzhong_kuang3x);
                 ll_grass_500.setBackgroundResource(R.mipmap.chongzhi_weixuanzhong_kuang3x);
                 edit_input_money.setBackgroundResource(R.mipmap.chongzhi_weixuanzhong_kuang3x);
-                // Clearing the text triggers afterTextChanged with empty text, which leaves
-                // currentMoney alone. The caller sets currentMoney afterwards.
+                // Clearing the text triggers afterTextChanged with empty text, which clears
+                // currentMoney. The caller sets currentMoney afterwards.
                 edit_input_money.setText("");
                 edit_input_money.clearFocus();
                 break;
@@ -541,16 +546,16 @@ public class ZeBraRechargeActivity extends BaseActivity implements View.OnClickL
         loding.showShapeLoding();
         Log.i("recharge", "getOrdNumAliPay: " + memberID);
         // Asks the server for an order number first. The Alipay payment is started only when a
-        // parsed response supplies one in Data.
+        // successful response supplies one in Data.
         HttpConnectionUtil.getJsonJsonwithDialog(this, getOrdNumPath, new String[]{"MemberId", "PayAmountTemp", "RechargeType"}, new String[]{memberID, onlinemoney, "2"}, loding,
                 new HttpConnectionUtil.OnJsonCall() {
                     @Override
                     public void JsonCallBack(String json) {
                         loding.disShapeLoding();
                         AllHost host = HttpConnectionUtil.getAllHost(json);
-                        // When the response cannot be parsed, no payment starts and only the
-                        // loading indicator is hidden.
-                        if (host != null) {
+                        // When the response cannot be parsed or reports a failure, no payment
+                        // starts and only the loading indicator is hidden.
+                        if (host != null && host.isSuccess()) {
                             alipay(host.getData(), onlinemoney);
                         }
                     }
@@ -614,9 +619,8 @@ public class ZeBraRechargeActivity extends BaseActivity implements View.OnClickL
     private void hideInputMethod()
     {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            // toggleSoftInput flips the keyboard state rather than forcing it hidden. Callers
-            // invoke it while the password dialog's keyboard is showing.
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // Hides the password dialog's keyboard, whether or not it is showing.
+            imm.hideSoftInputFromWindow(confirmPasswordDialog.getWindow().getDecorView().getWindowToken(), 0);
     }
     private void getFinanceInfo() {
         String url = financePath + "?MemberId=" + memberID;
@@ -626,6 +630,10 @@ public class ZeBraRechargeActivity extends BaseActivity implements View.OnClickL
             public void JsonCallBack(String json) {
                 Gson gson = new Gson();
                 FinanceInfo financeInfo = gson.fromJson(json, FinanceInfo.class);
+                // A failure answer carries no Data; the balance shown then stays as it was.
+                if (financeInfo == null || financeInfo.getData() == null) {
+                    return;
+                }
                 String grass = financeInfo.getData().getGrass();
                 // Data.Grass must be a numeric string. It is parsed as a double and then formatted
                 // by FifUtil.getPrice.

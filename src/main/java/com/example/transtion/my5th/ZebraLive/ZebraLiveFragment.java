@@ -66,6 +66,7 @@ public class ZebraLiveFragment extends Fragment implements View.OnClickListener 
     private List<LiveHomePageBean.DataBean.LiveListBean.LiveModelBean> liveModelList;
     private List<LiveHomePageBean.DataBean.VodListBean.VodModelBean> vodModelList;
     private List<LiveHomePageBean.DataBean.AdvertisementListBean> advertisementList;
+    private List<LiveHomePageBean.DataBean.AdvertisementListBean> pagerAdvertList;//轮播页所显示的广告
     private LiveHomePageBean.DataBean.LiveListBean.LiveModelBean mainLiveModel;//主播直播
     private List<LiveHomePageBean.DataBean.LiveListBean.LiveModelBean> realLiveList = new ArrayList<>();
     ImageUtil imageUtil;
@@ -149,8 +150,13 @@ public class ZebraLiveFragment extends Fragment implements View.OnClickListener 
                 //刷新后的数据处理
                 realLiveList.clear();
                 // Clearing the main live lets a refresh that returns no main entry take the "no
-                // top slot" branch instead of showing the previous one.
+                // top slot" branch instead of showing the previous one. Both leave the screen at
+                // once, so nothing stale can be tapped meanwhile.
                 mainLiveModel=null;
+                top_live_layout.setVisibility(View.GONE);
+                if (liveAdapter != null) {
+                    liveAdapter.notifyDataSetChanged();
+                }
                 requestData();
             }
         });
@@ -202,17 +208,19 @@ public class ZebraLiveFragment extends Fragment implements View.OnClickListener 
                         img[i].setScaleType(ImageView.ScaleType.FIT_XY);
                         img[i].setTag(advertisementList.get(i).getImageSrc());
                     }
+                    default_img.setVisibility(View.GONE);
                     // The pager is created only on the first response. Later refreshes keep its
                     // first set of pages and only replace the click handler. That handler reads
-                    // the current advertisementList, so the tapped index is looked up in the
-                    // latest list.
+                    // pagerAdvertList, the list those pages were built from, so the tapped index
+                    // is looked up in the advert its page shows.
                     if (topViewPager == null) {
+                        pagerAdvertList = advertisementList;
                         topViewPager = new TopPager(getActivity(), pointlayout, img, viewPager);
                     }
                     topViewPager.setPageOnclick(new TopPager.OnTopPageCall() {
                         @Override
                         public void CallBack(int now) {
-                            String url = advertisementList.get(now).getJumpSrc();
+                            String url = pagerAdvertList.get(now).getJumpSrc();
                             if (!TextUtils.isEmpty(url)) {
                                 // Jump links are split at fixed positions: the first three
                                 // characters are the host and everything from index 4 on is the

@@ -9,6 +9,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.example.transtion.my5th.R;
+import com.google.gson.JsonArray;
+
+import customUI.PullToRefreshView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,5 +55,23 @@ public class LiveListActivityTest {
         activity.findViewById(R.id.btn_open_live).performClick();
         assertEquals(PublisherSettingActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefreshLeavesNothingStaleToTapAndBannerPagesOpenTheirOwnAdverts() {
+        final LiveListActivity activity = Robolectric.buildActivity(LiveListActivity.class).setup().get();
+        final GridView grid = activity.findViewById(R.id.gv_live_list);
+        TestBackend.waitFor(() -> grid.getAdapter() != null);
+        synchronized (backend.data()) {
+            backend.data().getAsJsonObject("live").add("lives", new JsonArray());
+            backend.data().getAsJsonObject("live").add("adverts", new JsonArray());
+        }
+        ZebraLiveFragmentTest.pull((PullToRefreshView) activity.findViewById(R.id.pull_refreshView));
+        assertEquals(View.GONE, activity.findViewById(R.id.top_live_layout).getVisibility());
+        TestBackend.waitFor(() -> activity.findViewById(R.id.default_img).getVisibility() == View.VISIBLE
+                && grid.getChildCount() == 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.top_live_layout).getVisibility());
+        ZebraLiveFragmentTest.tapBanner(activity, 2);
+        assertEquals("https://www.example.com/a", shadowOf(activity).getNextStartedActivity().getStringExtra("address"));
     }
 }

@@ -1,8 +1,10 @@
 package com.example.transtion.my5th.ZebraLive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -76,6 +79,30 @@ public class ZeBraRechargeActivityTest {
         click(R.id.zebra_layout_alipy);
         click(R.id.chongonline_commit);
         assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTypedAmountDeletedAgainIsNoAmount() {
+        EditText input = activity.findViewById(R.id.edit_input_money);
+        input.setText("30");
+        input.setText("");
+        click(R.id.zebra_layout_alipy);
+        click(R.id.chongonline_commit);
+        assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutASignedInMemberNoBalanceShowsAndAlipayIsNotStarted() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("fifth", Context.MODE_PRIVATE).edit()
+                .remove("MemberID").commit();
+        activity = Robolectric.buildActivity(ZeBraRechargeActivity.class).setup().get();
+        click(R.id.zebra_layout_alipy);
+        click(R.id.ll_grass_5);
+        click(R.id.chongonline_commit);
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        TestBackend.waitFor(() -> !loading.isShowing());
+        assertNull(activity.pay);
+        assertEquals("", text(R.id.tv_account_money));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.example.transtion.my5th.AHomeActivity.WebActivity;
 import com.example.transtion.my5th.R;
 import com.example.transtion.my5th.mActivity.MainActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import customUI.PullToRefreshView;
@@ -120,7 +122,7 @@ public class ZebraLiveFragmentTest {
         assertFalse(host.isFinishing());
     }
 
-    private static void tapBanner(FragmentActivity host, int index) {
+    static void tapBanner(Activity host, int index) {
         ViewPager pager = host.findViewById(R.id.viewPager);
         pager.setCurrentItem(index, false);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -150,7 +152,24 @@ public class ZebraLiveFragmentTest {
         assertEquals(View.VISIBLE, host.findViewById(R.id.top_live_layout).getVisibility());
     }
 
-    private static void pull(PullToRefreshView view) {
+    @Test
+    public void aRefreshLeavesNothingStaleToTapAndBannerPagesOpenTheirOwnAdverts() {
+        final FragmentActivity host = open(false);
+        synchronized (backend.data()) {
+            backend.data().getAsJsonObject("live").add("lives", new JsonArray());
+            backend.data().getAsJsonObject("live").add("adverts", new JsonArray());
+        }
+        pull((PullToRefreshView) host.findViewById(R.id.pull_refreshView));
+        final GridView grid = host.findViewById(R.id.gv_live_list);
+        assertEquals(View.GONE, host.findViewById(R.id.top_live_layout).getVisibility());
+        TestBackend.waitFor(() -> host.findViewById(R.id.default_img).getVisibility() == View.VISIBLE
+                && grid.getChildCount() == 0);
+        assertEquals(View.GONE, host.findViewById(R.id.top_live_layout).getVisibility());
+        tapBanner(host, 2);
+        assertEquals("https://www.example.com/a", next(host).getStringExtra("address"));
+    }
+
+    static void pull(PullToRefreshView view) {
         long t = SystemClock.uptimeMillis();
         view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         for (int i = 1; i <= 10; i++) {
