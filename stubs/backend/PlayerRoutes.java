@@ -13,7 +13,8 @@
  *   Live/OnLine/GetRtmpStream (channelId, anchorMemberId, memberId): anchor, AnchorProfit (the
  *     anchor's Grass), FlvList (keys 1 standard, 2 high, 3 super; empty values when the room is
  *     not on air), the viewer's IM identifiers and signature (guests get a fresh identifier).
- *   Live/OnLine/TaskLiveAudienceMessage (groupId): OnLineNumber.Value = members of the IM group.
+ *   Live/OnLine/TaskLiveAudienceMessage (groupId): OnLineNumber.Value = members of the IM group;
+ *     no groupId is refused, as im/join refuses it.
  *   Live/OnLine/PresentList (memberId): the member's Grass and the gifts ("player" block "gifts":
  *     [{PresentId, Name, Url, Worth}]) cheapest first.
  *   Live/OnLine/GiveGift (anchorMemberId, memberId, groupId, giftId, roomId): moves the gift's
@@ -104,6 +105,10 @@ final class PlayerRoutes {
         });
         backend.route("/Live/OnLine/TaskLiveAudienceMessage", call -> {
             synchronized (backend.data()) {
+                if (call.param("groupId", "").isEmpty()) {
+                    call.json(Backend.fail("群组不存在"));
+                    return;
+                }
                 JsonObject value = new JsonObject();
                 value.addProperty("Value", String.valueOf(groupMembers(backend, call.param("groupId", "")).size()));
                 JsonObject answer = new JsonObject();

@@ -58,6 +58,10 @@ public class TIMManager {
         messageListeners.add(listener);
     }
 
+    public void removeMessageListener(TIMMessageListener listener) {
+        messageListeners.remove(listener);
+    }
+
     public void setGroupEventListener(TIMGroupEventListener listener) {
         groupEventListener = listener;
     }

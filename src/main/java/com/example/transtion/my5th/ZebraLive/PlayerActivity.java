@@ -132,6 +132,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener, IT
     private LivePlayerBean livePlayerBean;
     private LinearLayout ll_grass_coin_value;
     private GiftLayout giftCon;
+    private TIMMessageListener messageListener;
 
     /**
      * Message 0 polls the online audience count for groupId. It is first sent 15 s after initData,
@@ -152,15 +153,18 @@ public class PlayerActivity extends Activity implements View.OnClickListener, IT
 
                             try {
                                 JSONObject data = new JSONObject(str);
-                                JSONObject dataObj = data.optJSONObject("Data");
-                                JSONObject onlinenum = dataObj.optJSONObject("OnLineNumber");
+                                JSONObject dataObj = data.getJSONObject("Data");
+                                JSONObject onlinenum = dataObj.getJSONObject("OnLineNumber");
 
                                 newOnlineNum = onlinenum.optString("Value");
                                 tv_member_counts.setText("在线人数" + newOnlineNum);
                                 // Each callback schedules the next poll 60 * 1000 = 60000 ms
-                                // later. The chain continues only if this parse succeeds, so a
-                                // response that throws JSONException stops polling.
-                                handler.sendEmptyMessageDelayed(0, 60 * 1000);
+                                // later, unless the screen is destroyed. The chain continues only
+                                // if this parse succeeds, so a response that throws JSONException
+                                // (one without Data.OnLineNumber, too) stops polling.
+                                if (!isDestroyed()) {
+                                    handler.sendEmptyMessageDelayed(0, 60 * 1000);
+                                }
                                 Log.i(TAG, "Handler===JsonCallBack: " + newOnlineNum);
 
                             } catch (JSONException e) {
@@ -247,7 +251,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener, IT
             }
         });
         TIMManager.getInstance().disableStorage();
-        TIMManager.getInstance().addMessageListener(new TIMMessageListener() {
+        messageListener = new TIMMessageListener() {
             @Override
             public boolean onNewMessages(List<TIMMessage> list) {
 
@@ -255,7 +259,8 @@ public class PlayerActivity extends Activity implements View.OnClickListener, IT
                 // Returning false leaves the messages for any other registered listener.
                 return false;
             }
-        });
+        };
+        TIMManager.getInstance().addMessageListener(messageListener);
 
         TIMManager.getInstance().setGroupEventListener(new TIMGroupEventListener() {
             @Override
@@ -613,11 +618,13 @@ public class PlayerActivity extends Activity implements View.OnClickListener, IT
                 Log.i(TAG, "JsonCallBack: " + streamUrl);
 
                 // An empty standard URL means the stream has already stopped. The ended screen
-                // opens with OpenType "2", and IM login below still runs.
+                // opens with OpenType "2" in place of this one, and IM login below is skipped.
                 if (TextUtils.isEmpty(streamUrl)) {
                     Intent intent = new Intent(PlayerActivity.this, PublishEndActivity.class);
                     intent.putExtra("OpenType", "2");//进入直播间的时候已经停播
                     startActivity(intent);
+                    finish();
+                    return;
                 } else {
                     startPlay(streamUrl);
                 }
@@ -677,15 +684,16 @@ public class PlayerActivity extends Activity implements View.OnClickListener, IT
 
     @Override
     protected void onDestroy() {
-        // Teardown order: release the video view, stop the player, leave the group, log out of IM,
-        // then drop any pending online-count poll.
+        // Teardown order: release the video view, stop the player, leave the group, log out of IM
+        // and drop this screen's message listener, then drop any pending online-count poll.
         mTXCloudVideoView.onDestroy();
         stopPlay(true);
         //退群
         quitGroup(groupId);
         loginOutIM();
+        TIMManager.getInstance().removeMessageListener(messageListener);
         // Removes only queued poll messages. A request already in flight can still call back
-        // later.
+        // later, but it no longer re-arms the poll.
         handler.removeMessages(0);
         super.onDestroy();
     }
@@ -696,13 +704,14 @@ public class PlayerActivity extends Activity implements View.OnClickListener, IT
     private void startPlay(String playUrl) {
 
         // One player is created lazily and reused for every definition switch. Each call
-        // re-applies the view, listener and config before starting.
+        // re-applies the view, portrait rotation, listener and config before starting.
         if (mTXLivePlayer == null) {
             mTXLivePlayer = new TXLivePlayer(this);
         }
 
         mTXLivePlayer.setPlayerView(mTXCloudVideoView);
         mTXLivePlayer.setRenderRotation(0);
+        isLandScape = false;
         mTXLivePlayer.setRenderMode(0);
         mTXLivePlayer.setPlayListener(this);
 
@@ -818,7 +827,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener, IT
 
                 for (int i = 0; i < pageCount; i++) {
                     final int tag = (int) mPagerList.get(i).getTag();
-                    final GridView gridView = mPagerList.get(position);
+                    final GridView gridView = mPagerList.get(i);
                     final GiftGridViewAdapter giftAdapter = (GiftGridViewAdapter) gridView.getAdapter();
                     if (tag == position) {
                         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -107,6 +107,7 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
     private String newOnLineNum;
 
     private TIMConversation mGroupConversation;
+    private TIMMessageListener messageListener;
 
     private RecyclerView mUserAvatarList;
     private LinearLayout ll_grass_coin_value;
@@ -184,14 +185,15 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
         TIMManager.getInstance().disableStorage();
 
         //解析回调消息
-        TIMManager.getInstance().addMessageListener(new TIMMessageListener() {
+        messageListener = new TIMMessageListener() {
             @Override
             public boolean onNewMessages(List<TIMMessage> list) {
                 //收到新的消息
                 parseIMMessage(list);
                 return false;
             }
-        });
+        };
+        TIMManager.getInstance().addMessageListener(messageListener);
 
         //成员进群、退群事件
         TIMManager.getInstance().setGroupEventListener(new TIMGroupEventListener() {
@@ -689,11 +691,11 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
             public void JsonCallBack(String json) {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
-                    // The response must carry Data.OnLineNumber.Value. Only JSONException is
-                    // caught here. newOnLineNum stays null until the first poll succeeds, so
-                    // closing within the first 15 s passes null as endOnLineNumber.
-                    JSONObject Data = jsonObject.optJSONObject("Data");
-                    JSONObject onLineNumber = Data.optJSONObject("OnLineNumber");
+                    // A response without Data.OnLineNumber throws JSONException, caught below.
+                    // newOnLineNum stays null until the first poll succeeds, so closing within
+                    // the first 15 s passes null as endOnLineNumber.
+                    JSONObject Data = jsonObject.getJSONObject("Data");
+                    JSONObject onLineNumber = Data.getJSONObject("OnLineNumber");
                     newOnLineNum = onLineNumber.optString("Value");
                     tv_onLineNumber.setText("在线人数" + newOnLineNum);
                     Log.i(TAG, "JsonCallBack:newOnLineNum " + newOnLineNum);
@@ -706,13 +708,16 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
 
     @Override
     protected void onDestroy() {
-        // Runs again even if a close dialog already stopped the push. Leaving the group here also
-        // covers the activity being destroyed without the dialog.
+        // Runs again even if a close dialog already stopped the push. Leaving the group, dropping
+        // the message listener and stopping the online-count poll here also cover the activity
+        // being destroyed without the dialog.
         stopPublish();
         if (mTXCloudVideoView != null) {
             mTXCloudVideoView.onDestroy();
         }
         quitGroup(groupId);
+        TIMManager.getInstance().removeMessageListener(messageListener);
+        handler.removeMessages(0);
         TXRtmpApi.setRtmpDataListener(null);
         super.onDestroy();
     }

@@ -65,8 +65,8 @@ public class PublishEndActivity extends Activity {
                 Log.i("头像", "initView: " + anchorHeadPortrait);
                 imageUtil.display(iv_anchor_head, anchorHeadPortrait);
                 tv_anchor_name.setText(anchorUserName);
-                // Case 1 falls back to "0" only on null, so an empty string is shown as is. Cases
-                // 3 and 4 also treat empty as "0".
+                // Case 1 falls back to "0" only on a null viewer count, so an empty one is shown as
+                // is; an empty income shows "0". Cases 3 and 4 treat an empty count as "0".
                 if (endOnLineNumber == null)
                 {
                     tv_watch_number.setText("0");
@@ -75,7 +75,7 @@ public class PublishEndActivity extends Activity {
                 {
                     tv_watch_number.setText(endOnLineNumber);
                 }
-                if (anchorMoney == null){
+                if (TextUtils.isEmpty(anchorMoney)){
                     tv_anchor_income.setText("0");
                 }else{
                     // The income must be numeric, or parseDouble throws. FifUtil.getPrice formats

@@ -196,6 +196,7 @@ public class VodPlayActivity extends Activity implements View.OnClickListener, I
 
         mTXLivePlayer.setPlayerView(mTXCloudVideoView);
         mTXLivePlayer.setRenderRotation(0);
+        isLandScape = false;
         mTXLivePlayer.setRenderMode(0);
         mTXLivePlayer.setPlayListener(this);
 
@@ -526,7 +527,7 @@ public class VodPlayActivity extends Activity implements View.OnClickListener, I
                 if (mTXLivePlayer != null) {
                     // Only the rendered video rotates, between 0 and 270 degrees; the activity
                     // orientation does not change. Taps before the player exists are ignored.
-                    // startPlay sets rotation back to 0 but leaves this flag as it was.
+                    // startPlay sets rotation back to 0 and this flag back to portrait.
                     if (isLandScape) {
                         mTXLivePlayer.setRenderRotation(0);
                         isLandScape = false;

@@ -18,10 +18,12 @@ import com.example.transtion.my5th.R;
 import com.example.transtion.my5th.ZebraLive.GiftAnimEffect.GiftLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.tencent.TIMManager;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 import java.util.Scanner;
 
 import org.junit.After;
@@ -224,6 +226,18 @@ public class PlayerActivityTest {
         assertEquals("小刚", text(gifts, R.id.player_gift_sender));
         assertEquals("送出跑车", text(gifts, R.id.player_gift_name));
         assertEquals("x1", text(gifts, R.id.player_gift_count));
+    }
+
+    @Test
+    public void closingTheScreenLeavesNoMessageListenerBehind() {
+        List<?> listeners = ReflectionHelpers.getField(TIMManager.getInstance(), "messageListeners");
+        int registered = listeners.size();
+        open("1002", "ch201", "group201");
+        TestBackend.waitFor(() -> listeners.size() == registered + 1);
+
+        controller.pause().stop().destroy();
+        controller = null;
+        assertEquals(registered, listeners.size());
     }
 
     @Test

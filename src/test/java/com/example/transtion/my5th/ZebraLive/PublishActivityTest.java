@@ -17,12 +17,14 @@ import android.widget.TextView;
 import com.example.transtion.my5th.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.TIMManager;
 import com.tencent.rtmp.TXLivePushConfig;
 import com.tencent.rtmp.TXRtmpApi;
 
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 import testsupport.TestBackend;
@@ -69,8 +73,12 @@ public class PublishActivityTest {
 
     /** The extras PublisherSettingActivity passes for room 201. */
     private PublishActivity open(String upstream, String channelId) {
+        return open(upstream, channelId, "group201");
+    }
+
+    private PublishActivity open(String upstream, String channelId, String groupId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class)
-                .putExtra("anchorProfit", "100").putExtra("roomId", "201").putExtra("groupId", "group201")
+                .putExtra("anchorProfit", "100").putExtra("roomId", "201").putExtra("groupId", groupId)
                 .putExtra("anchorSig", "sig1001").putExtra("passwordIdentifier", "member_1001")
                 .putExtra("identifier", "member_1001").putExtra("onLineNum", "0")
                 .putExtra("anchorHeadPortrait", "").putExtra("anchorUserName", "小明")
@@ -165,6 +173,31 @@ public class PublishActivityTest {
         assertEquals("1", end.getStringExtra("OpenType"));
         assertEquals(1, backend.data().getAsJsonObject("live").getAsJsonArray("lives").get(0)
                 .getAsJsonObject().get("LiveStatus").getAsInt());
+    }
+
+    @Test
+    public void aScreenRecreatedWithoutTheDialogLeavesNoListenerOrPollBehind() {
+        open("rtmp://127.0.0.1/live/ch201", "ch201");
+        List<?> listeners = ReflectionHelpers.getField(TIMManager.getInstance(), "messageListeners");
+        int registered = listeners.size();
+
+        controller.recreate();
+        assertEquals(registered, listeners.size());
+        ShadowLog.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(1, ShadowLog.getLogsForTag("LivePublish").stream()
+                .filter(log -> log.msg.startsWith("getOnLineNum")).count());
+    }
+
+    @Test
+    public void aRefusedOnlineCountLeavesTheCountAndStillEnds() {
+        PublishActivity activity = open("rtmp://127.0.0.1/live/ch201", "ch201", "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+
+        activity.findViewById(R.id.btn_close).performClick();
+        closeThroughTheDialog();
+        TestBackend.waitFor(activity::isFinishing);
+        assertEquals("在线人数0", text(activity, R.id.tv_member_counts));
     }
 
     private static TXLivePushConfig config(PublishActivity activity) {

@@ -46,6 +46,12 @@ public class PublishEndActivityTest {
     }
 
     @Test
+    public void anEmptyIncomeShowsZero() {
+        PublishEndActivity activity = open("OpenType", "1", "endOnLineNumber", "36", "anchorMoney", "");
+        assertEquals("0", text(activity, R.id.tv_anchor_income));
+    }
+
+    @Test
     public void openTypeDecidesWhatTheEndScreenShows() {
         PublishEndActivity waiting = open("OpenType", "2");
         assertEquals("主播正在赶来的路上", text(waiting, R.id.tv_live_state));

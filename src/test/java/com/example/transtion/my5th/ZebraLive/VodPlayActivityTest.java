@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+
 import com.example.transtion.my5th.R;
 
 import java.time.Duration;
@@ -87,6 +90,16 @@ public class VodPlayActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_high).performClick();
         assertTrue(playing(activity).endsWith("definition=30"));
+    }
+
+    @Test
+    public void sharesTheReplayLink() {
+        VodPlayActivity activity = open("f301");
+        activity.findViewById(R.id.btn_share_live).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_wechat).performClick();
+        Object[] shared = ShareSDK.shared.get(ShareSDK.shared.size() - 1);
+        assertEquals("https://m.vendor.example/live/VodLive?fileId=f301", ((Platform.ShareParams) shared[1]).url);
     }
 
     @Test
