@@ -170,10 +170,9 @@ public class GroupBuyFragment extends Fragment {
 
 
                     JSONObject jsonObject = new JSONObject(json);
-                    // The response must hold "Data" as an object. optJSONObject returns null
-                    // otherwise, and the next line would throw NullPointerException, which this
-                    // catch does not handle.
-                    JSONObject jsonObjectData = jsonObject.optJSONObject("Data");
+                    // An answer without "Data" as an object, or no JSON at all, throws
+                    // JSONException; the tabs below are built all the same, with the flag as it is.
+                    JSONObject jsonObjectData = jsonObject.getJSONObject("Data");
 
                     String memberType = jsonObjectData.optString("MemberType");
 
@@ -187,15 +186,15 @@ public class GroupBuyFragment extends Fragment {
                         isTuiGuangYuan = false;
 
                     }
-                    // Each response builds a new adapter that replaces any previous one.
-                    myPagerAdapter = new MyPagerAdapter(getChildFragmentManager(), isTuiGuangYuan);
-                    vp_group_buy.setAdapter(myPagerAdapter);
-                    indicator.setViewPager(vp_group_buy);
-                    vp_group_buy.setOffscreenPageLimit(1);
-                    vp_group_buy.setCurrentItem(0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // Each response builds a new adapter that replaces any previous one.
+                myPagerAdapter = new MyPagerAdapter(getChildFragmentManager(), isTuiGuangYuan);
+                vp_group_buy.setAdapter(myPagerAdapter);
+                indicator.setViewPager(vp_group_buy);
+                vp_group_buy.setOffscreenPageLimit(1);
+                vp_group_buy.setCurrentItem(0);
 
 
             }

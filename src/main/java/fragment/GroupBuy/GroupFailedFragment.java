@@ -157,12 +157,12 @@ public class GroupFailedFragment extends Fragment {
 
 
                 // Appends to the same list the adapter holds, so notifyDataSetChanged shows the
-                // new rows.
-                myGroupList.addAll(myGroupBuyRefreshBean.getData().getMyList());
-
-
-                adapter.notifyDataSetChanged();
-                currentPage++;
+                // new rows. An answer without data adds nothing and only ends the spinner.
+                if (myGroupBuyRefreshBean.getData() != null) {
+                    myGroupList.addAll(myGroupBuyRefreshBean.getData().getMyList());
+                    adapter.notifyDataSetChanged();
+                    currentPage++;
+                }
                 myGroup_refreshView.onFooterRefreshComplete();
 
             }
@@ -200,9 +200,9 @@ public class GroupFailedFragment extends Fragment {
         Gson gson = new Gson();
         MyGroupBuyBean myGroupBuyBean = gson.fromJson(json, MyGroupBuyBean.class);
         myGroupBuyBeanData = myGroupBuyBean.getData();
-        pageCount = myGroupBuyBeanData.getPageCount();
-        myGroupList = myGroupBuyBeanData.getMyList();
         if (myGroupBuyBeanData != null) {
+            pageCount = myGroupBuyBeanData.getPageCount();
+            myGroupList = myGroupBuyBeanData.getMyList();
 
             adapter = new MyGroupBuyStatusAdapter(getActivity(), myGroupList);
             lv_new_arrival.setAdapter(adapter);

@@ -156,12 +156,14 @@ public class GroupSucceedFragment extends Fragment {
                 MyGroupBuyBean myGroupBuyRefreshBean = gson.fromJson(json, MyGroupBuyBean.class);
                 // Appends to the same list the adapter was built with, so notifyDataSetChanged
                 // shows the new rows. A reload that returned data must come first, or myGroupList
-                // and adapter are still null.
-                myGroupList.addAll(myGroupBuyRefreshBean.getData().getMyList());
-                adapter.notifyDataSetChanged();
-                // The page number advances only inside the callback, after the page has been
-                // appended.
-                currentPage++;
+                // and adapter are still null. An answer without data adds nothing.
+                if (myGroupBuyRefreshBean.getData() != null) {
+                    myGroupList.addAll(myGroupBuyRefreshBean.getData().getMyList());
+                    adapter.notifyDataSetChanged();
+                    // The page number advances only inside the callback, after the page has been
+                    // appended.
+                    currentPage++;
+                }
                 myGroup_refreshView.onFooterRefreshComplete();
 
             }

@@ -65,6 +65,11 @@ public class WaitRecive extends BaseFragment {
     LinearLayout orderNone;
     ImageView iv_orderList_none;
     boolean reflash = true;
+    /** The system restores a fragment through this constructor; a new instance loads on resume. */
+    public WaitRecive() {
+        this(true);
+    }
+
     public WaitRecive(boolean flage) {
         this.flage=flage;
     }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -120,6 +121,18 @@ public class WaitReciveTest {
         fragment.view.findViewById(R.id.iv_orderList_none).performClick();
         TestBackend.waitFor(() -> rows(fragment) == 2);
         assertEquals(View.GONE, none.getVisibility());
+    }
+
+    @Test
+    public void aRecreatedHostRestoresTheListWhichLoadsAgain() throws Exception {
+        backend = TestBackend.start(seed(2));
+        RuntimeEnvironment.getApplication().getSharedPreferences("fifth", 0).edit().putString("MemberID", "1001").commit();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WaitRecive(true)).commitNow();
+        // Turned, the host is made anew and the system brings the fragment back through its empty constructor.
+        activity = controller.recreate().get();
+        WaitRecive restored = (WaitRecive) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        TestBackend.waitFor(() -> rows(restored) == 2);
     }
 
     /** Scrolls the list to its end and drags up on the refresh view. */

@@ -387,7 +387,7 @@ public class SearchResultActivity extends BaseActivity {
         }else if(!TextUtils.isEmpty(code)){
             Json=path+"?typeCode="+code+"&stateCode="+typeCode+"&brandId="+brandId+"&sortMode="+sortFiled+"&sortType="+sortDir;
         }else if(!TextUtils.isEmpty(id)){
-            Json=path+"?brandId="+brandId+"&stateCode="+typeCode+"&sortMode="+sortFiled+"&sortType="+sortDir;
+            Json=path+"?brandId="+(TextUtils.isEmpty(brandId)?id:brandId)+"&stateCode="+typeCode+"&sortMode="+sortFiled+"&sortType="+sortDir;
         }
         Log.i("搜索筛选排序", "getrJson: "+Json);
         HttpConnectionUtil.getGetJsonhaveError(this, Json, loding, new HttpConnectionUtil.OnJsonCall() {
@@ -402,10 +402,15 @@ public class SearchResultActivity extends BaseActivity {
                 now=2;
                 customScrollView.setFlage(true);
                 //显示
+                if(data==null){
+                    // The first request failed, so this answer takes its place, with its "全部" entries.
+                    data=muser;
+                    data.getStates().add(0,new SearchCountry("","全部",true));
+                    data.getBrands().add(0,new SearchBrand("","","全部",true));
+                }
               data.setList(muser.getList());
                 // Only the goods list is replaced. States and brands from the first response stay
-                // in data, so the dialog lists and their checked flags are kept. This needs data
-                // from an earlier getJson response.
+                // in data, so the dialog lists and their checked flags are kept.
                 if(!data.getList().isEmpty()){
                     gadapter=new SearchOgridGoodAdapter(data.getList(),SearchResultActivity.this);
                     grid.setAdapter(gadapter);
@@ -441,7 +446,7 @@ public class SearchResultActivity extends BaseActivity {
         }else if(!TextUtils.isEmpty(code)){
             Json=path+"?typeCode="+code+filter+"&sortMode="+sortFiled+"&sortType="+sortDir+"&PageIndex="+now;
         }else if(!TextUtils.isEmpty(id)){
-            Json=path+"?brandId="+(filter.isEmpty()?id:brandId+"&stateCode="+typeCode)+"&sortMode="+sortFiled+"&sortType="+sortDir+"&PageIndex="+now;
+            Json=path+"?brandId="+(filter.isEmpty()?id:(TextUtils.isEmpty(brandId)?id:brandId)+"&stateCode="+typeCode)+"&sortMode="+sortFiled+"&sortType="+sortDir+"&PageIndex="+now;
         }
         HttpConnectionUtil.getGetJson(this, Json, loding, new HttpConnectionUtil.OnJsonCall() {
             @Override
@@ -658,6 +663,10 @@ public class SearchResultActivity extends BaseActivity {
                 }
                 break;
             case R.id.selectresult_close:
+                // Nothing has been chosen before the first answer built the dialog lists.
+                if (mPopupWindow == null) {
+                    break;
+                }
                 //清除掉流式布局中的元素
                 //点击去掉所有筛选项,将数据全部重置为进来时的
               //去掉所有的选中
@@ -716,7 +725,6 @@ public class SearchResultActivity extends BaseActivity {
             case R.id.dialog_classselect_sure:
                 //每次点击一次确定，重置网格布局
                 brandId = getBrandString(selecthorbrand);
-                typeCode = getTypeString(selecthorType);
                 // From here horType and selecthorType are the same list, as are horbrand and
                 // selecthorbrand. Later taps in the dialog change the chip lists directly, and
                 // clearing one clears the other.
@@ -724,6 +732,7 @@ public class SearchResultActivity extends BaseActivity {
                 horbrand = selecthorbrand;
                 //去掉全部
                 horType.remove(data.getStates().get(0));
+                typeCode = getTypeString(horType);
                 recycAdapter.setHorType(horType);
                 recycAdapter.setHorbrand(horbrand);
 

@@ -150,7 +150,7 @@ public class SearchResultActivityTest {
         brands.performItemClick(null, 2, 2);
         tapAndReload(activity, dialog.findViewById(R.id.dialog_classselect_sure));
 
-        assertTrue(lastFilterUrl().contains("&stateCode=,0101,0102&brandId=12&"));
+        assertTrue(lastFilterUrl().contains("&stateCode=0101,0102&brandId=12&"));
         assertEquals("美白面膜 男士洗面奶", titles(activity));
         RecyclerView chips = activity.findViewById(R.id.selectresult_recycle);
         assertEquals(3, chips.getAdapter().getItemCount());
@@ -185,6 +185,36 @@ public class SearchResultActivityTest {
         String shown = titles(activity);
         assertTrue(shown, shown.startsWith("补水面膜 美白面膜 洗面奶 男士洗面奶"));
         assertFalse(shown, shown.contains("洁面皂"));
+    }
+
+    @Test
+    public void aBrandPageKeepsItsBrandUnderATypeFilterOnEveryPage() {
+        SearchResultActivity activity = open("Id", "12");
+        activity.findViewById(R.id.selectresult_layout_screen).performClick();
+        View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView types = dialog.findViewById(R.id.dialog_classselect_classgrid);
+        types.performItemClick(null, 1, 1);
+        types.performItemClick(null, 2, 2);
+        tapAndReload(activity, dialog.findViewById(R.id.dialog_classselect_sure));
+        assertEquals("美白面膜 男士洗面奶", titles(activity));
+
+        reachBottom(activity);
+        TestBackend.waitFor(() -> titles(activity).split(" ").length >= 3);
+        assertEquals("美白面膜 男士洗面奶 睡眠面膜", titles(activity));
+    }
+
+    @Test
+    public void afterAFailedFirstAnswerClearDoesNothingAndASortLoads() throws Exception {
+        backend.stop();
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent().putExtra("Key", "面膜").putExtra("TitleName", "面膜")).setup().get();
+        View error = activity.findViewById(R.id.selectresult_selectnone);
+        TestBackend.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.selectresult_close).performClick();
+
+        backend = TestBackend.start(SEED);
+        tapAndReload(activity, activity.findViewById(R.id.selectresult_layout_price));
+        assertEquals("美白面膜 睡眠面膜", titles(activity));
     }
 
     @Test

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.example.transtion.my5th.R;
 import com.example.transtion.my5th.mActivity.MainActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import backend.Backend;
 import sharedPreferencesUtil.ShareUtil;
@@ -85,6 +91,31 @@ public class SelectNewActivityTest {
         ShareUtil share = ShareUtil.getInstanse(activity);
         TestBackend.waitFor(() -> share.getSelectItem(light).length() > 1);
         assertTrue(new java.io.File(share.getSelectItem(light)).length() > 0);
+    }
+
+    @Test
+    public void aPickAfterScrollingLeavesThePickedRowWhite() {
+        JsonArray categories = backend.data().getAsJsonObject("search").getAsJsonArray("categories");
+        for (int i = 3; i <= 30; i++) {
+            JsonObject more = categories.get(1).getAsJsonObject().deepCopy();
+            more.addProperty("TypeCode", String.format("%02d", i));
+            more.addProperty("TypeName", "类" + i);
+            categories.add(more);
+        }
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShareUtil share = ShareUtil.getInstanse(RuntimeEnvironment.getApplication());
+        TestBackend.waitFor(() -> share.getHostTitle().contains("类30"));
+        SelectNewActivity activity = Robolectric.buildActivity(SelectNewActivity.class).setup().get();
+        ListView left = activity.findViewById(R.id.lv_fenlei_left);
+        left.setSelection(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int first = left.getFirstVisiblePosition();
+        assertTrue(first > 0);
+
+        // The first row, still the highlighted one, is out of view; the top visible row is picked.
+        View top = left.getChildAt(0);
+        left.performItemClick(top, first, first);
+        assertEquals(0xffffffff, ((ColorDrawable) top.getBackground()).getColor());
     }
 
     private static GridView grid(SelectNewActivity activity, int id) {

@@ -121,6 +121,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aMemberAnswerWithoutDataStillBuildsTheTabsWithoutEarnings() throws Exception {
+        backend = TestBackend.start(GroupBuySeed.json(1));
+        backend.route("/v1/Member/Index", call -> call.json(Backend.fail("会员不存在")));
+        RuntimeEnvironment.getApplication().getSharedPreferences("fifth", Context.MODE_PRIVATE)
+                .edit().putString("MemberID", "1001").commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = firstList(activity);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_group_succeed_money).getVisibility());
+    }
+
+    @Test
     public void footerPagingStopsAtPageCount() throws Exception {
         MainActivity activity = start("1001", 11);
         ListView list = firstList(activity);

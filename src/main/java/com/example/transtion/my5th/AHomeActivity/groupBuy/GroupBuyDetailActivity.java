@@ -641,6 +641,7 @@ public class GroupBuyDetailActivity extends Activity implements View.OnClickList
             // These two ids belong to the bottom popup, which registers this activity as their
             // click listener.
             case R.id.dialog_goodselect_addshopcar:
+                bottomPopWindow.dismiss();
                 joinGroupBuy();
                 break;
             case R.id.dialog_goodselect_close:
@@ -853,6 +854,8 @@ public class GroupBuyDetailActivity extends Activity implements View.OnClickList
         final Button jia = (Button) view.findViewById(R.id.dialog_goodselect_jia);
         addshopcar = (Button) view.findViewById(R.id.dialog_goodselect_addshopcar);
         addshopcar.setText("去参团");
+        // Set before the state below, since setting a click listener makes the button clickable.
+        addshopcar.setOnClickListener(this);
         // Only in the waiting state: an existing member gets a grey, unclickable join button. In
         // other states the layout defaults stay.
         if (groupBuyResultData!=null&&groupBuyResultData.getStatus() == 3) {
@@ -914,7 +917,7 @@ public class GroupBuyDetailActivity extends Activity implements View.OnClickList
                 // Raises the quantity and disables plus once it reaches the maximum. For example,
                 // min 1 and max 3 allow 1, 2, 3, and then plus stops responding until minus is
                 // used.
-                if (currentNum<=groupBuyResultData.getProDetail().getMaxLimit()){
+                if (currentNum<groupBuyResultData.getProDetail().getMaxLimit()){
                     currentNum++;
                     sum.setText(""+currentNum);
                     Log.i("group加", "onClick: " + sum.getText().toString());
@@ -930,7 +933,6 @@ public class GroupBuyDetailActivity extends Activity implements View.OnClickList
             }
         });
         close.setOnClickListener(this);
-        addshopcar.setOnClickListener(this);
         bottomPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //设置动画
         bottomPopWindow.setAnimationStyle(R.style.dialog_updown_anim);

@@ -119,6 +119,18 @@ public class GroupBuyDetailActivityTest {
     }
 
     @Test
+    public void plusKeepsAMinimumThatIsAlsoTheMaximum() {
+        // C1, the product of W1, now sells exactly 2 a buy.
+        backend.data().getAsJsonObject("groupbuy").getAsJsonArray("configs").get(0).getAsJsonObject().addProperty("MaxLimit", 2);
+        GroupBuyDetailActivity activity = open("1002", "W1");
+        activity.findViewById(R.id.tv_want_group_buy).performClick();
+        View content = ((PopupWindow) ReflectionHelpers.getField(activity, "bottomPopWindow")).getContentView();
+        tap(content.findViewById(R.id.dialog_goodselect_jia));
+        content.findViewById(R.id.dialog_goodselect_addshopcar).performClick();
+        assertEquals("2", shadowOf(activity).getNextStartedActivity().getStringExtra("buyNum"));
+    }
+
+    @Test
     public void aMemberIdShorterThanThreeMustSignInFirst() {
         GroupBuyDetailActivity activity = open("12", "W1");
         activity.findViewById(R.id.tv_want_group_buy).performClick();

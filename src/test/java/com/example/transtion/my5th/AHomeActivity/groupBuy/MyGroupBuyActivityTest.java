@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -27,7 +28,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 import backend.Backend;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import customUI.PullToRefreshView;
+import fragment.GroupBuy.GroupFailedFragment;
+import fragment.GroupBuy.GroupSucceedFragment;
 import testsupport.GroupDetailSeed;
 import testsupport.TestBackend;
 
@@ -96,5 +101,43 @@ public class MyGroupBuyActivityTest {
         final Fragment waiting = ((List<Fragment>) ReflectionHelpers.getField(other, "fragmentList")).get(1);
         TestBackend.waitFor(() -> waiting.getView() != null && list(waiting).getAdapter() != null);
         assertEquals(View.VISIBLE, waiting.getView().findViewById(R.id.mygroup_none).getVisibility());
+    }
+
+    @Test
+    public void anAnswerWithoutDataKeepsTheSucceededAndFailedListsAndEndsTheirSpinners() {
+        // Ten more copies of F1 and S1, so 1001's succeeded and failed tabs have a second page.
+        JsonArray groups = backend.data().getAsJsonObject("groupdetail").getAsJsonArray("groups");
+        for (int i = 0; i < 10; i++) {
+            for (int g = 2; g <= 3; g++) {
+                JsonObject copy = groups.get(g).getAsJsonObject().deepCopy();
+                copy.addProperty("GrouponsId", "X" + g + i);
+                groups.add(copy);
+            }
+        }
+        Fragment[] tabs = {new GroupSucceedFragment(), new GroupFailedFragment()};
+        for (Fragment tab : tabs) {
+            host(tab);
+            TestBackend.waitFor(() -> list(tab).getAdapter() != null && list(tab).getAdapter().getCount() == 10);
+        }
+
+        // From here every answer is a refusal without its Data.
+        backend.route("/v1/Stitching/GroupRecordList", call -> call.json(Backend.fail("会员不存在")));
+        for (Fragment tab : tabs) {
+            // The footer opens as a pull opens it; the tab must close it.
+            PullToRefreshView pull = tab.getView().findViewById(R.id.myGroup_refreshView);
+            TextView footer = ReflectionHelpers.getField(pull, "footer");
+            footer.setText("正在加载...");
+            ((PullToRefreshView.OnFooterRefreshListener) ReflectionHelpers.getField(pull, "onFooterRefreshListener")).onFooterRefresh(pull);
+            TestBackend.waitFor(() -> footer.getText().toString().equals("上拉加载更多"));
+            assertEquals(10, list(tab).getAdapter().getCount());
+        }
+        Fragment failed = new GroupFailedFragment();
+        host(failed);
+        TestBackend.waitFor(() -> failed.getView().findViewById(R.id.mygroup_none).getVisibility() == View.VISIBLE);
+    }
+
+    private static void host(Fragment tab) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
     }
 }
