@@ -147,14 +147,14 @@ public class AllGroupFragment extends Fragment {
                 MyGroupBuyBean myGroupBuyRefreshBean = gson.fromJson(json, MyGroupBuyBean.class);
 
                 // Appends to the same list the adapter holds, so notifyDataSetChanged shows the
-                // new rows.
-                myGroupList.addAll(myGroupBuyRefreshBean.getData().getMyList());
-
-
-                adapter.notifyDataSetChanged();
-                // Advanced only after a page has been appended, so the next pull asks for the
-                // following page.
-                currentPage++;
+                // new rows. An answer without data adds nothing and only ends the spinner.
+                if (myGroupBuyRefreshBean.getData() != null) {
+                    myGroupList.addAll(myGroupBuyRefreshBean.getData().getMyList());
+                    adapter.notifyDataSetChanged();
+                    // Advanced only after a page has been appended, so the next pull asks for the
+                    // following page.
+                    currentPage++;
+                }
                 myGroup_refreshView.onFooterRefreshComplete();
 
             }
@@ -205,18 +205,20 @@ public class AllGroupFragment extends Fragment {
     }
 
     /**
-     * Builds a fresh adapter from the first page, dropping pages appended earlier. getData() must
-     * be non-null.
+     * Builds a fresh adapter from the first page, dropping pages appended earlier. An answer
+     * without data leaves the list as it was.
      */
     private void parseAllGroupJson(String json) {
         Gson gson = new Gson();
 
         MyGroupBuyBean myGroupBuyBean = gson.fromJson(json, MyGroupBuyBean.class);
         myGroupBuyBeanData = myGroupBuyBean.getData();
-        pageCount = myGroupBuyBeanData.getPageCount();
-        myGroupList = myGroupBuyBeanData.getMyList();
-        adapter = new MyGroupBuyStatusAdapter(getActivity(), myGroupList);
-        lv_new_arrival.setAdapter(adapter);
+        if (myGroupBuyBeanData != null) {
+            pageCount = myGroupBuyBeanData.getPageCount();
+            myGroupList = myGroupBuyBeanData.getMyList();
+            adapter = new MyGroupBuyStatusAdapter(getActivity(), myGroupList);
+            lv_new_arrival.setAdapter(adapter);
+        }
         lv_new_arrival.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -158,12 +158,14 @@ public class WaitSuccessGroupFragment extends Fragment {
                 Gson gson=new Gson();
                 MyGroupBuyBean myGroupBuyRefreshBean = gson.fromJson(json, MyGroupBuyBean.class);
                 // Pages are appended to the list the adapter already holds, so notifying the
-                // adapter is enough to show them.
-                myGroupList.addAll(myGroupBuyRefreshBean.getData().getMyList());
-                adapter.notifyDataSetChanged();
+                // adapter is enough to show them. An answer without data adds nothing.
+                if (myGroupBuyRefreshBean.getData() != null) {
+                    myGroupList.addAll(myGroupBuyRefreshBean.getData().getMyList());
+                    adapter.notifyDataSetChanged();
+                    // Advances only when a response has arrived and been appended.
+                    currentPage++;
+                }
                 myGroup_refreshView.onFooterRefreshComplete();
-                // Advances only when a response has arrived and been appended.
-                currentPage++;
             }
         });
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -31,8 +32,10 @@ import backend.Backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import customUI.PullToRefreshView;
+import fragment.GroupBuy.AllGroupFragment;
 import fragment.GroupBuy.GroupFailedFragment;
 import fragment.GroupBuy.GroupSucceedFragment;
+import fragment.GroupBuy.WaitSuccessGroupFragment;
 import testsupport.GroupDetailSeed;
 import testsupport.TestBackend;
 
@@ -104,7 +107,7 @@ public class MyGroupBuyActivityTest {
     }
 
     @Test
-    public void anAnswerWithoutDataKeepsTheSucceededAndFailedListsAndEndsTheirSpinners() {
+    public void anAnswerWithoutDataKeepsEachTabsListAndEndsItsSpinner() {
         // Ten more copies of F1 and S1, so 1001's succeeded and failed tabs have a second page.
         JsonArray groups = backend.data().getAsJsonObject("groupdetail").getAsJsonArray("groups");
         for (int i = 0; i < 10; i++) {
@@ -114,7 +117,7 @@ public class MyGroupBuyActivityTest {
                 groups.add(copy);
             }
         }
-        Fragment[] tabs = {new GroupSucceedFragment(), new GroupFailedFragment()};
+        Fragment[] tabs = {new AllGroupFragment(), new WaitSuccessGroupFragment(), new GroupSucceedFragment(), new GroupFailedFragment()};
         for (Fragment tab : tabs) {
             host(tab);
             TestBackend.waitFor(() -> list(tab).getAdapter() != null && list(tab).getAdapter().getCount() == 10);
@@ -131,12 +134,14 @@ public class MyGroupBuyActivityTest {
             TestBackend.waitFor(() -> footer.getText().toString().equals("上拉加载更多"));
             assertEquals(10, list(tab).getAdapter().getCount());
         }
-        Fragment failed = new GroupFailedFragment();
-        host(failed);
-        TestBackend.waitFor(() -> failed.getView().findViewById(R.id.mygroup_none).getVisibility() == View.VISIBLE);
+        for (Fragment failed : new Fragment[] {new AllGroupFragment(), new GroupFailedFragment()}) {
+            host(failed);
+            TestBackend.waitFor(() -> failed.getView().findViewById(R.id.mygroup_none).getVisibility() == View.VISIBLE);
+        }
     }
 
     private static void host(Fragment tab) {
+        tab.setArguments(new Bundle());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
     }
