@@ -85,6 +85,16 @@ public class SearchResultActivityTest {
         TestBackend.waitFor(() -> grid.getAdapter().getCount() > 0);
     }
 
+    /** Opens the filter dialog, picks the first two entries after 全部 in one of its grids and confirms. */
+    private static void pickTheFirstTwoAndConfirm(SearchResultActivity activity, int gridId) {
+        activity.findViewById(R.id.selectresult_layout_screen).performClick();
+        View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView grid = dialog.findViewById(gridId);
+        grid.performItemClick(null, 1, 1);
+        grid.performItemClick(null, 2, 2);
+        tapAndReload(activity, dialog.findViewById(R.id.dialog_classselect_sure));
+    }
+
     /** Lays the scroll view out small and scrolls it to its end, as the user's finger would. */
     private static void reachBottom(SearchResultActivity activity) {
         CustomScrollView scroll = activity.findViewById(R.id.customScrollview);
@@ -171,12 +181,7 @@ public class SearchResultActivityTest {
     @Test
     public void theNextPageOfAFilteredResultKeepsTheFilter() {
         SearchResultActivity activity = open("Key", "面");
-        activity.findViewById(R.id.selectresult_layout_screen).performClick();
-        View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        GridView brands = dialog.findViewById(R.id.dialog_classselect_brand);
-        brands.performItemClick(null, 1, 1);
-        brands.performItemClick(null, 2, 2);
-        tapAndReload(activity, dialog.findViewById(R.id.dialog_classselect_sure));
+        pickTheFirstTwoAndConfirm(activity, R.id.dialog_classselect_brand);
         assertEquals("补水面膜 美白面膜", titles(activity));
 
         reachBottom(activity);
@@ -190,12 +195,7 @@ public class SearchResultActivityTest {
     @Test
     public void aBrandPageKeepsItsBrandUnderATypeFilterOnEveryPage() {
         SearchResultActivity activity = open("Id", "12");
-        activity.findViewById(R.id.selectresult_layout_screen).performClick();
-        View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        GridView types = dialog.findViewById(R.id.dialog_classselect_classgrid);
-        types.performItemClick(null, 1, 1);
-        types.performItemClick(null, 2, 2);
-        tapAndReload(activity, dialog.findViewById(R.id.dialog_classselect_sure));
+        pickTheFirstTwoAndConfirm(activity, R.id.dialog_classselect_classgrid);
         assertEquals("美白面膜 男士洗面奶", titles(activity));
 
         reachBottom(activity);
