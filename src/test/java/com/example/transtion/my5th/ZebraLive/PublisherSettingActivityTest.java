@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import testsupport.TestBackend;
 
-/** J18: going live from the setting screen, against the backend replacement. */
+/** Going live from the setting screen, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class PublisherSettingActivityTest {
 

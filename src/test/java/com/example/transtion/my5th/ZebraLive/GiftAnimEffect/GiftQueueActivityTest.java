@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: the queued gifts are shown one after another. */
+/** The queued gifts are shown one after another. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftQueueActivityTest {
 
