@@ -219,7 +219,7 @@ public class PublisherSettingActivity extends Activity implements View.OnClickLi
         // Gravity 0 places the popup at absolute screen coordinates. x is the button's left edge
         // minus the popup width, so the popup sits just left of the button, top-aligned. Example:
         // button at x=900 and popup width 300 gives x=600.
-        beautyPopWindow.showAtLocation(rootView, 0, location[0] - beautyPopWindow.getWidth(), location[1]);
+        beautyPopWindow.showAtLocation(rootView, Gravity.NO_GRAVITY, location[0] - beautyPopWindow.getWidth(), location[1]);
     }
 
     @Override
@@ -427,7 +427,7 @@ public class PublisherSettingActivity extends Activity implements View.OnClickLi
 
     //android 6.0权限问题,6.0之前的版本是不需要动态申请权限的。
     private void checkPublishPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<String>();
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {

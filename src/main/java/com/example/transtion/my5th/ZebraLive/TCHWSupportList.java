@@ -14,7 +14,7 @@ public class TCHWSupportList {
      * codecs (OMX.google.* / c2.android.*). Listing the codecs this way needs Android 5.0.
      */
     public static boolean isHWVideoEncodeSupport() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
         for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
