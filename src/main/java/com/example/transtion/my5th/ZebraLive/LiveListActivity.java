@@ -190,8 +190,7 @@ public class LiveListActivity extends Activity implements View.OnClickListener{
                     Log.i(TAG, "JsonCallBack:" + advertisementList.size());
                     ImageView[] img = new ImageView[advertisementList.size()];
                     for (int i=0;i<advertisementList.size();i++) {
-                        ImageView imageView = new ImageView(LiveListActivity.this);
-                        img[i] = imageView;
+                        img[i] = new ImageView(LiveListActivity.this);
                         img[i].setScaleType(ImageView.ScaleType.FIT_XY);
                         // Only the image URL is stored, as the view tag; no image is loaded here.
                         img[i].setTag(advertisementList.get(i).getImageSrc());

@@ -203,8 +203,7 @@ public class ZebraLiveFragment extends Fragment implements View.OnClickListener 
                     // this method.
                     ImageView[] img = new ImageView[advertisementList.size()];
                     for (int i = 0; i < advertisementList.size(); i++) {
-                        ImageView imageView = new ImageView(getActivity());
-                        img[i] = imageView;
+                        img[i] = new ImageView(getActivity());
                         img[i].setScaleType(ImageView.ScaleType.FIT_XY);
                         img[i].setTag(advertisementList.get(i).getImageSrc());
                     }
