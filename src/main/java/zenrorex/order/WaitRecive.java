@@ -1,7 +1,6 @@
 package zenrorex.order;
 
 import VelsaVel.GoodsorderUser;
-import VelsaVel.order.GoodsorderItem;
 
 import adapter.Individual.AddressAdapter;
 import adapter.order.AllOrderAdapter;
@@ -126,7 +125,7 @@ public class WaitRecive extends BaseFragment {
                 // The position indexes user's list, which only exists after the first successful
                 // getJson.
                 JumpUtil.jumpWithValue(getActivity(), OrderdetailsActivity.class, new String[]{"orderId", "type","orderstate"},
-                        new String[]{((GoodsorderItem) user.getList().get(position)).getOrderNumber(), ((GoodsorderItem) user.getList().get(position)).getOrderStatusString(),((GoodsorderItem) user.getList().get(position)).getStatus()}, true);
+                        new String[]{user.getList().get(position).getOrderNumber(), user.getList().get(position).getOrderStatusString(),user.getList().get(position).getStatus()}, true);
             }
         });
 
