@@ -45,9 +45,9 @@ public class CountdownView extends TextView {
     }
 
     private void show(long ms) {
-        long s = Math.max(0, ms) / 1000;
-        long day = s / 86400;
-        String time = String.format(Locale.US, "%02d:%02d:%02d", s % 86400 / 3600, s % 3600 / 60, s % 60);
+        long seconds = Math.max(0, ms) / 1000;
+        long day = seconds / 86400;
+        String time = String.format(Locale.US, "%02d:%02d:%02d", seconds % 86400 / 3600, seconds % 3600 / 60, seconds % 60);
         setText(day > 0 ? day + "天" + time : time);
     }
 

@@ -130,9 +130,9 @@ public class GroupBuyFragment extends Fragment {
      * Sets up the pager only when getData() is non-null. If it is null, no adapter is set and the
      * pager stays empty.
      */
-    private void parseTitleJson(String json1) {
+    private void parseTitleJson(String json) {
         Gson gson = new Gson();
-        groupBuyTitleInfo = gson.fromJson(json1, GroupBuyTitleInfo.class);
+        groupBuyTitleInfo = gson.fromJson(json, GroupBuyTitleInfo.class);
         titleList = groupBuyTitleInfo.getData();
 
         if (titleList != null) {

@@ -44,8 +44,8 @@ public class MyGroupStatusFragment extends Fragment {
          // The fragment must be created with an arguments bundle. Without one, getArguments
          // returns null and the next line throws. The "arg" string fills tv_text.
          Bundle bundle = getArguments();
-        String string = bundle.getString("arg");
-        mTextView.setText(string);
+        String title = bundle.getString("arg");
+        mTextView.setText(title);
         lv_new_arrival= (ListView) view.findViewById(R.id.mygroup_listview);
         tv_go_hot_group_buy= (TextView) view.findViewById(R.id.tv_go_hot_group_buy);
         progressBar= (ProgressWheel) view.findViewById(R.id.progressBar);

@@ -110,18 +110,18 @@ public class FenleiFragment extends Fragment {
                     }
 
                     // Children are the visible rows only; a previous row scrolled out of view has none.
-                    final LinearLayout l2 = (LinearLayout)lv_fenlei_left.getChildAt(postnow-lv_fenlei_left.getFirstVisiblePosition());
-                    if (l2 != null) {
-                        final ImageView img_post = (ImageView) l2.getChildAt(0);
-                        String path2=share.getSelectItem(leftList.get(postnow).getImageGray());
-                        if (path2.length()>1){
-                            img_post.setImageBitmap(OptsBitmapUtil.calculatorBitmap(path2,img_post));
+                    final LinearLayout postRow = (LinearLayout)lv_fenlei_left.getChildAt(postnow-lv_fenlei_left.getFirstVisiblePosition());
+                    if (postRow != null) {
+                        final ImageView img_post = (ImageView) postRow.getChildAt(0);
+                        String postPath=share.getSelectItem(leftList.get(postnow).getImageGray());
+                        if (postPath.length()>1){
+                            img_post.setImageBitmap(OptsBitmapUtil.calculatorBitmap(postPath,img_post));
                         }else {
                             getimg(img_post, leftList.get(postnow).getImageGray(), leftList.get(postnow).getTypeName() + "gray");
                         }
 
                         // The previous row goes back to f5f5f5 while the clicked row turns white.
-                        l2.setBackgroundColor(0xfff5f5f5);
+                        postRow.setBackgroundColor(0xfff5f5f5);
                     }
                     chose(leftList.get(position).getTypeCode());
                     // postnow is updated last because the steps above still need the old row.

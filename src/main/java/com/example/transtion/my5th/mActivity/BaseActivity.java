@@ -57,14 +57,14 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is always consumed and passed to JumpUtil.jump2finash, so the default back handling
         // never runs.
-        boolean flag;
+        boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             JumpUtil.jump2finash(this);
-            flag = true;
+            handled = true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
 
     }
 

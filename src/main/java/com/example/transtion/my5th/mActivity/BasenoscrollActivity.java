@@ -56,14 +56,14 @@ public abstract class BasenoscrollActivity extends Activity implements View.OnCl
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed and passed to JumpUtil.jump2finash; other keys take the default path.
-        boolean flag;
+        boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             JumpUtil.jump2finash(this);
-            flag = true;
+            handled = true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
 
     }
 
