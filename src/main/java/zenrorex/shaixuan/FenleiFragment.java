@@ -4,6 +4,7 @@ import VelsaVel.A_Home.HostTitle;
 
 import adapter.afrag_home.SelectleftItemAdapter;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -98,7 +99,7 @@ public class FenleiFragment extends Fragment {
                 now = position;
                 // Clicking the row that is already selected does nothing.
                 if (now!=postnow) {
-                    view.setBackgroundColor(0xffffffff);
+                    view.setBackgroundColor(Color.WHITE);
                     final ImageView img_now = (ImageView) ((LinearLayout) view).getChildAt(0);
                     String path=share.getSelectItem(leftList.get(now).getImageLight());
                     // A stored path longer than 1 character is decoded locally. Otherwise the
