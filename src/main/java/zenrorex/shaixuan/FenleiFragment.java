@@ -4,6 +4,7 @@ import VelsaVel.A_Home.HostTitle;
 
 import adapter.afrag_home.SelectleftItemAdapter;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -98,7 +99,7 @@ public class FenleiFragment extends Fragment {
                 now = position;
                 // Clicking the row that is already selected does nothing.
                 if (now!=postnow) {
-                    view.setBackgroundColor(0xffffffff);
+                    view.setBackgroundColor(Color.WHITE);
                     final ImageView img_now = (ImageView) ((LinearLayout) view).getChildAt(0);
                     String path=share.getSelectItem(leftList.get(now).getImageLight());
                     // A stored path longer than 1 character is decoded locally. Otherwise the
@@ -110,18 +111,18 @@ public class FenleiFragment extends Fragment {
                     }
 
                     // Children are the visible rows only; a previous row scrolled out of view has none.
-                    final LinearLayout l2 = (LinearLayout)lv_fenlei_left.getChildAt(postnow-lv_fenlei_left.getFirstVisiblePosition());
-                    if (l2 != null) {
-                        final ImageView img_post = (ImageView) l2.getChildAt(0);
-                        String path2=share.getSelectItem(leftList.get(postnow).getImageGray());
-                        if (path2.length()>1){
-                            img_post.setImageBitmap(OptsBitmapUtil.calculatorBitmap(path2,img_post));
+                    final LinearLayout postRow = (LinearLayout)lv_fenlei_left.getChildAt(postnow-lv_fenlei_left.getFirstVisiblePosition());
+                    if (postRow != null) {
+                        final ImageView img_post = (ImageView) postRow.getChildAt(0);
+                        String postPath=share.getSelectItem(leftList.get(postnow).getImageGray());
+                        if (postPath.length()>1){
+                            img_post.setImageBitmap(OptsBitmapUtil.calculatorBitmap(postPath,img_post));
                         }else {
                             getimg(img_post, leftList.get(postnow).getImageGray(), leftList.get(postnow).getTypeName() + "gray");
                         }
 
                         // The previous row goes back to f5f5f5 while the clicked row turns white.
-                        l2.setBackgroundColor(0xfff5f5f5);
+                        postRow.setBackgroundColor(0xfff5f5f5);
                     }
                     chose(leftList.get(position).getTypeCode());
                     // postnow is updated last because the steps above still need the old row.
