@@ -47,24 +47,24 @@ public abstract class HorRecycleAdapter extends RecyclerView.Adapter<mViewHolder
             holder.money.setVisibility(View.GONE);
             holder.outmoney.setVisibility(View.GONE);
             holder.title.setVisibility(View.GONE);
-            holder.tv.setVisibility(View.GONE);
+            holder.img.setVisibility(View.GONE);
             holder.showall.setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Here position equals mlist.size(), so onClickItem must handle an index
                     // outside mlist.
-                    onClickItem(holder.tv, position);
+                    onClickItem(holder.img, position);
                 }
             });
         } else {
             holder.money.setVisibility(View.VISIBLE);
             holder.outmoney.setVisibility(View.VISIBLE);
             holder.title.setVisibility(View.VISIBLE);
-            holder.tv.setVisibility(View.VISIBLE);
+            holder.img.setVisibility(View.VISIBLE);
             holder.showall.setVisibility(View.GONE);
 
-            imageUtil.display(holder.tv, mlist.get(position).getImageUrl());
+            imageUtil.display(holder.img, mlist.get(position).getImageUrl());
             holder.money.setText("￥" + mlist.get(position).getPrice());
             holder.outmoney.setText("￥" + mlist.get(position).getMarketPrice());
             holder.outmoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -72,7 +72,7 @@ public abstract class HorRecycleAdapter extends RecyclerView.Adapter<mViewHolder
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onClickItem(holder.tv, position);
+                    onClickItem(holder.img, position);
                 }
             });
         }

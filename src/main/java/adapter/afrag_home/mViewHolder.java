@@ -12,12 +12,12 @@ import com.example.transtion.my5th.R;
  * "show all" text.
  */
 public class mViewHolder extends RecyclerView.ViewHolder {
-    ImageView tv;
+    ImageView img;
     TextView money, outmoney, title, showall;
 
     public mViewHolder(View itemView) {
         super(itemView);
-        tv = (ImageView) itemView.findViewById(R.id.iv_horgrid);
+        img = (ImageView) itemView.findViewById(R.id.iv_horgrid);
         money = (TextView) itemView.findViewById(R.id.tv_horgrid_money);
         outmoney = (TextView) itemView.findViewById(R.id.tv_horgrid_outmoney);
         title = (TextView) itemView.findViewById(R.id.tv_horgrid_title);
