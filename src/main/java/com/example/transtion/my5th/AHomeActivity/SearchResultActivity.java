@@ -292,22 +292,22 @@ public class SearchResultActivity extends BaseActivity {
         // reloads.
         ImageUtil.clearlist();
         loding.showShapeLoding();
-       String Json=null;
+       String url=null;
         // Only one search condition is sent, in the order key, then title, then code, then id. The
         // values were URL-encoded in onCreate because they are concatenated straight into the
         // query string.
         if(!TextUtils.isEmpty(key)){
-            Json=path+"?Key="+key+"&sortMode="+sortFiled+"&sortType="+sortDir;
+            url=path+"?Key="+key+"&sortMode="+sortFiled+"&sortType="+sortDir;
         }else if(!TextUtils.isEmpty(title)){
-            Json=path+"?title="+title+"&sortMode="+sortFiled+"&sortType="+sortDir;
+            url=path+"?title="+title+"&sortMode="+sortFiled+"&sortType="+sortDir;
         }else if(!TextUtils.isEmpty(code)){
-            Json=path+"?typeCode="+code+"&sortMode="+sortFiled+"&sortType="+sortDir;
+            url=path+"?typeCode="+code+"&sortMode="+sortFiled+"&sortType="+sortDir;
         }else if(!TextUtils.isEmpty(id)){
-            Json=path+"?brandId="+id+"&sortMode="+sortFiled+"&sortType="+sortDir;
+            url=path+"?brandId="+id+"&sortMode="+sortFiled+"&sortType="+sortDir;
         }
-        Log.i("搜索路径", "getJson: "+Json);
+        Log.i("搜索路径", "getJson: "+url);
 
-        HttpConnectionUtil.getGetJsonhaveError(this, Json, loding, new HttpConnectionUtil.OnJsonCall() {
+        HttpConnectionUtil.getGetJsonhaveError(this, url, loding, new HttpConnectionUtil.OnJsonCall() {
             @Override
             public void JsonCallBack(String json) {
 //去掉缺省图
@@ -365,50 +365,50 @@ public class SearchResultActivity extends BaseActivity {
         grid.setAdapter(gadapter);
 
         loding.showShapeLoding();
-       String Json=null;
+       String url=null;
 
         // With no type and no brand filter, only the search condition and the sort order are sent.
         if(TextUtils.isEmpty(typeCode)&&TextUtils.isEmpty(brandId)){
             //没有筛选条件时只按排序请求
             if(!TextUtils.isEmpty(key)){
-                Json=path+"?Key="+key+"&sortMode="+sortFiled+"&sortType="+sortDir;
+                url=path+"?Key="+key+"&sortMode="+sortFiled+"&sortType="+sortDir;
             }else if(!TextUtils.isEmpty(title)){
-                Json=path+"?title="+title+"&sortMode="+sortFiled+"&sortType="+sortDir;
+                url=path+"?title="+title+"&sortMode="+sortFiled+"&sortType="+sortDir;
             }else if(!TextUtils.isEmpty(code)){
-                Json=path+"?typeCode="+code+"&sortMode="+sortFiled+"&sortType="+sortDir;
+                url=path+"?typeCode="+code+"&sortMode="+sortFiled+"&sortType="+sortDir;
             }else if(!TextUtils.isEmpty(id)){
-                Json=path+"?brandId="+id+"&sortMode="+sortFiled+"&sortType="+sortDir;
+                url=path+"?brandId="+id+"&sortMode="+sortFiled+"&sortType="+sortDir;
             }
         //以品牌请求
         }else if(!TextUtils.isEmpty(key)){
-            Json=path+"?Key="+key+"&stateCode="+typeCode+"&brandId="+brandId+"&sortMode="+sortFiled+"&sortType="+sortDir;
+            url=path+"?Key="+key+"&stateCode="+typeCode+"&brandId="+brandId+"&sortMode="+sortFiled+"&sortType="+sortDir;
         }else if(!TextUtils.isEmpty(title)){
-            Json=path+"?title="+title+"&stateCode="+typeCode+"&brandId="+brandId+"&sortMode="+sortFiled+"&sortType="+sortDir;
+            url=path+"?title="+title+"&stateCode="+typeCode+"&brandId="+brandId+"&sortMode="+sortFiled+"&sortType="+sortDir;
         }else if(!TextUtils.isEmpty(code)){
-            Json=path+"?typeCode="+code+"&stateCode="+typeCode+"&brandId="+brandId+"&sortMode="+sortFiled+"&sortType="+sortDir;
+            url=path+"?typeCode="+code+"&stateCode="+typeCode+"&brandId="+brandId+"&sortMode="+sortFiled+"&sortType="+sortDir;
         }else if(!TextUtils.isEmpty(id)){
-            Json=path+"?brandId="+(TextUtils.isEmpty(brandId)?id:brandId)+"&stateCode="+typeCode+"&sortMode="+sortFiled+"&sortType="+sortDir;
+            url=path+"?brandId="+(TextUtils.isEmpty(brandId)?id:brandId)+"&stateCode="+typeCode+"&sortMode="+sortFiled+"&sortType="+sortDir;
         }
-        Log.i("搜索筛选排序", "getrJson: "+Json);
-        HttpConnectionUtil.getGetJsonhaveError(this, Json, loding, new HttpConnectionUtil.OnJsonCall() {
+        Log.i("搜索筛选排序", "getrJson: "+url);
+        HttpConnectionUtil.getGetJsonhaveError(this, url, loding, new HttpConnectionUtil.OnJsonCall() {
             @Override
             public void JsonCallBack(String json) {
 //无数据去掉缺省图
                 layout_error.setVisibility(View.GONE);
                 loding.disShapeLoding();
                 //获取数据
-                SearchResultData muser=HttpConnectionUtil.getSearchResultData(json);
-                tatol=muser.getPageCount();
+                SearchResultData newData=HttpConnectionUtil.getSearchResultData(json);
+                tatol=newData.getPageCount();
                 now=2;
                 customScrollView.setFlage(true);
                 //显示
                 if(data==null){
                     // The first request failed, so this answer takes its place, with its "全部" entries.
-                    data=muser;
+                    data=newData;
                     data.getStates().add(0,new SearchCountry("","全部",true));
                     data.getBrands().add(0,new SearchBrand("","","全部",true));
                 }
-              data.setList(muser.getList());
+              data.setList(newData.getList());
                 // Only the goods list is replaced. States and brands from the first response stay
                 // in data, so the dialog lists and their checked flags are kept.
                 if(!data.getList().isEmpty()){
@@ -436,19 +436,19 @@ public class SearchResultActivity extends BaseActivity {
 
     //网络请求获取新数据,每次添加子项加一
     private void getRefresh() {
-        String Json=null;
+        String url=null;
         // The chosen filter goes with every page, as getrJson sends it.
         String filter=TextUtils.isEmpty(typeCode)&&TextUtils.isEmpty(brandId)?"":"&stateCode="+typeCode+"&brandId="+brandId;
         if(!TextUtils.isEmpty(key)){
-            Json=path+"?Key="+key+filter+"&sortMode="+sortFiled+"&sortType="+sortDir+"&PageIndex="+now;
+            url=path+"?Key="+key+filter+"&sortMode="+sortFiled+"&sortType="+sortDir+"&PageIndex="+now;
         }else if(!TextUtils.isEmpty(title)){
-            Json=path+"?title="+title+filter+"&sortMode="+sortFiled+"&sortType="+sortDir+"&PageIndex="+now;
+            url=path+"?title="+title+filter+"&sortMode="+sortFiled+"&sortType="+sortDir+"&PageIndex="+now;
         }else if(!TextUtils.isEmpty(code)){
-            Json=path+"?typeCode="+code+filter+"&sortMode="+sortFiled+"&sortType="+sortDir+"&PageIndex="+now;
+            url=path+"?typeCode="+code+filter+"&sortMode="+sortFiled+"&sortType="+sortDir+"&PageIndex="+now;
         }else if(!TextUtils.isEmpty(id)){
-            Json=path+"?brandId="+(filter.isEmpty()?id:(TextUtils.isEmpty(brandId)?id:brandId)+"&stateCode="+typeCode)+"&sortMode="+sortFiled+"&sortType="+sortDir+"&PageIndex="+now;
+            url=path+"?brandId="+(filter.isEmpty()?id:(TextUtils.isEmpty(brandId)?id:brandId)+"&stateCode="+typeCode)+"&sortMode="+sortFiled+"&sortType="+sortDir+"&PageIndex="+now;
         }
-        HttpConnectionUtil.getGetJson(this, Json, loding, new HttpConnectionUtil.OnJsonCall() {
+        HttpConnectionUtil.getGetJson(this, url, loding, new HttpConnectionUtil.OnJsonCall() {
             @Override
             public void JsonCallBack(String json) {
                 SearchResultData newData=HttpConnectionUtil.getSearchResultData(json);
@@ -467,8 +467,8 @@ public class SearchResultActivity extends BaseActivity {
     //对话框加载
     public void setDialog(){
         View view = View.inflate(this, R.layout.dialog_classsearch, null);
-        GridView grid2 = (GridView) view.findViewById(R.id.dialog_classselect_classgrid);
-        GridView grid3= (GridView) view.findViewById(R.id.dialog_classselect_brand);
+        GridView typeGrid = (GridView) view.findViewById(R.id.dialog_classselect_classgrid);
+        GridView brandGrid= (GridView) view.findViewById(R.id.dialog_classselect_brand);
 //网络请求对话框中的gridview数据
         dialoghorType=data.getStates();//先请求分类内的数据
         // dialoghorType and dialoghorbrand are the same list objects as data.getStates() and
@@ -497,14 +497,14 @@ public class SearchResultActivity extends BaseActivity {
 
 
         if (!dialoghorType.isEmpty() || dialoghorType != null)
-         grid2.setAdapter(countryAdapter);
+         typeGrid.setAdapter(countryAdapter);
         if (!dialoghorbrand.isEmpty() || dialoghorbrand != null)
-         grid3.setAdapter(brandadapter);
+         brandGrid.setAdapter(brandadapter);
         //默认情况下分类的点击过的加入选中链表,默认
         //进入时为什么将进来的那个数据添加到选中集合中，就因为不请求数据时这个数据也存在于集合中
           selecthorType.add(dialoghorType.get(postposition));
 
-        grid2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        typeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(dialoghorType.get(position).isChecked()){
@@ -531,7 +531,7 @@ public class SearchResultActivity extends BaseActivity {
 
             }
         });
-        grid3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        brandGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(dialoghorbrand.get(position).isChecked()){
