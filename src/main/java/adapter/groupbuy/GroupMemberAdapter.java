@@ -61,10 +61,10 @@ public class GroupMemberAdapter extends BaseAdapter {
         }
         String timeStr;
         // Expects a value of the form date, "T", time, optional fraction: "DT12:30:45.123" becomes
-        // "D 12:30:45". Without a "T", t[1] is out of range and throws.
-        String t[] = list.get(position).getOperateTime().split("T");
-        String t1[] = t[1].split("\\.");
-        timeStr = t[0] + " " + t1[0];
+        // "D 12:30:45". Without a "T", dateAndTime[1] is out of range and throws.
+        String dateAndTime[] = list.get(position).getOperateTime().split("T");
+        String timeAndFraction[] = dateAndTime[1].split("\\.");
+        timeStr = dateAndTime[0] + " " + timeAndFraction[0];
         if (list.get(position).isCommander()) {
             holder.group_leader.setVisibility(View.VISIBLE);
             holder.start_time.setText(timeStr + "开团");

@@ -336,10 +336,10 @@ public class GroupBuyDetailActivity extends Activity implements View.OnClickList
             int index = price.lastIndexOf(".");
             //把小数点前面字体调大
             SpannableString ss = new SpannableString(price);
-            AbsoluteSizeSpan ass = new AbsoluteSizeSpan((int) getResources().getDimension(R.dimen.x16));
-            ss.setSpan(ass, 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            AbsoluteSizeSpan ass1 = new AbsoluteSizeSpan((int) getResources().getDimension(R.dimen.x12));
-            ss.setSpan(ass1, index, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            AbsoluteSizeSpan integerSpan = new AbsoluteSizeSpan((int) getResources().getDimension(R.dimen.x16));
+            ss.setSpan(integerSpan, 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            AbsoluteSizeSpan decimalSpan = new AbsoluteSizeSpan((int) getResources().getDimension(R.dimen.x12));
+            ss.setSpan(decimalSpan, index, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_group_price.setText(ss, TextView.BufferType.SPANNABLE);
         }
         tv_oldprice.setText("￥" + FifUtil.getPrice(Double.parseDouble(groupBuyResultData.getProDetail().getSellPrice())));

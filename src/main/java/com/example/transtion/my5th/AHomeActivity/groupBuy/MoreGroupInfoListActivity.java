@@ -116,19 +116,19 @@ public class MoreGroupInfoListActivity extends Activity implements View.OnClickL
         String url = path + groupconfigId + "&pageIndex=" + page;
         HttpConnectionUtil.getGetJson(this, url, new HttpConnectionUtil.OnJsonCall() {
             @Override
-            public void JsonCallBack(String str) {
-                parseRefreshJson(str);
+            public void JsonCallBack(String json) {
+                parseRefreshJson(json);
             }
         });
     }
 
     /**
      * 解析刷新的数据
-     * @param str
+     * @param json
      */
-    private void parseRefreshJson(String str) {
+    private void parseRefreshJson(String json) {
         Gson gson = new Gson();
-        MoreGroupInfo refreshMoreGroupInfo = gson.fromJson(str, MoreGroupInfo.class);
+        MoreGroupInfo refreshMoreGroupInfo = gson.fromJson(json, MoreGroupInfo.class);
         // This appends to the same list the adapter holds, so parseJson must already have set
         // joinList to a non-null list.
         joinList.addAll(refreshMoreGroupInfo.getData().getJoinList());
@@ -145,8 +145,8 @@ public class MoreGroupInfoListActivity extends Activity implements View.OnClickL
         String url = path + groupconfigId + "&pageSize=10";
         HttpConnectionUtil.getGetJson(this, url, new HttpConnectionUtil.OnJsonCall() {
             @Override
-            public void JsonCallBack(String str) {
-                parseJson(str);
+            public void JsonCallBack(String json) {
+                parseJson(json);
             }
         });
     }
