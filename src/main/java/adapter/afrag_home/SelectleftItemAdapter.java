@@ -3,6 +3,7 @@ package adapter.afrag_home;
 import VelsaVel.A_Home.HostTitle;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -56,7 +57,7 @@ public class SelectleftItemAdapter extends BaseAdapter {
         name.setText(title.getTypeName());
         // The first row starts selected, as FenleiFragment opens the first category.
         boolean selected = position == 0;
-        convertView.setBackgroundColor(selected ? 0xffffffff : 0xfff5f5f5);
+        convertView.setBackgroundColor(selected ? Color.WHITE : 0xfff5f5f5);
         String url = selected ? title.getImageLight() : title.getImageGray();
         String path = share.getSelectItem(url);
         if (path.length() > 1) {

@@ -10,6 +10,7 @@ import adapter.search.SearchSelectBrandAdapter;
 import adapter.search.SearchSelectCountryAdapter;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -572,7 +573,7 @@ public class SearchResultActivity extends BaseActivity {
         //设置动画效果
         //这里设置显示PopuWindow之后在窗口以外的区域是否屏蔽事件
         mPopupWindow.setAnimationStyle(R.style.Animation_AppCompat_DropDownUp);
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x0000000));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The background is fully transparent. With a background and focus set, the popup receives
         // the back key and taps outside it.
         mPopupWindow.setFocusable(true);

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -937,7 +938,7 @@ public class GroupBuyDetailActivity extends Activity implements View.OnClickList
         //设置动画
         bottomPopWindow.setAnimationStyle(R.style.dialog_updown_anim);
         //响应点击事件
-        bottomPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+        bottomPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置焦点
         bottomPopWindow.setFocusable(true);
         //显示弹框
