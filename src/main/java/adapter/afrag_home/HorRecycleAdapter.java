@@ -33,8 +33,7 @@ public abstract class HorRecycleAdapter extends RecyclerView.Adapter<mViewHolder
     public mViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.adapter_horgrid, null);
 
-        mViewHolder vh = new mViewHolder(view);
-        return vh;
+        return new mViewHolder(view);
     }
 
     @Override
