@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -336,10 +337,10 @@ public class GroupBuyDetailActivity extends Activity implements View.OnClickList
             int index = price.lastIndexOf(".");
             //把小数点前面字体调大
             SpannableString ss = new SpannableString(price);
-            AbsoluteSizeSpan ass = new AbsoluteSizeSpan((int) getResources().getDimension(R.dimen.x16));
-            ss.setSpan(ass, 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            AbsoluteSizeSpan ass1 = new AbsoluteSizeSpan((int) getResources().getDimension(R.dimen.x12));
-            ss.setSpan(ass1, index, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            AbsoluteSizeSpan integerSpan = new AbsoluteSizeSpan((int) getResources().getDimension(R.dimen.x16));
+            ss.setSpan(integerSpan, 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            AbsoluteSizeSpan decimalSpan = new AbsoluteSizeSpan((int) getResources().getDimension(R.dimen.x12));
+            ss.setSpan(decimalSpan, index, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_group_price.setText(ss, TextView.BufferType.SPANNABLE);
         }
         tv_oldprice.setText("￥" + FifUtil.getPrice(Double.parseDouble(groupBuyResultData.getProDetail().getSellPrice())));
@@ -937,7 +938,7 @@ public class GroupBuyDetailActivity extends Activity implements View.OnClickList
         //设置动画
         bottomPopWindow.setAnimationStyle(R.style.dialog_updown_anim);
         //响应点击事件
-        bottomPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+        bottomPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置焦点
         bottomPopWindow.setFocusable(true);
         //显示弹框
