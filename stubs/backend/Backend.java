@@ -1,7 +1,7 @@
 /*
  * Backend replacement: a small working stand-in for the app's backend (the api.*.example hosts),
  * which cannot be had. It answers every path the app calls from its data, with real logic, on
- * 127.0.0.1. Run: see README ("Start the backend"); tests start it in-process with their own data.
+ * 127.0.0.1. Run: see README ("Backend replacement"); tests start it in-process with their own data.
  */
 package backend;
 

@@ -26,7 +26,7 @@
  *   /media/live/<RoomId>.flv (rate 1..3): while the room is on air (LiveStatus 1) an endless FLV
  *     stream paced in real time, ending when the room goes off air; afterwards the recording
  *     (a finite FLV, Range requests answered).
- *   Live/OnLine/GeVodPlay (fileId: a "lives" block "replays" record): palyUrl, keys 20 standard,
+ *   Live/OnLine/GeVodPlay (fileId: a "live" block "replays" record): palyUrl, keys 20 standard,
  *     30 high, 40 super, of /media/vod.mp4 (fileId, definition), served with X-Content-Duration
  *     (player block "vodDurations" {FileId: seconds}, else 3). Unknown files get an empty list.
  */
