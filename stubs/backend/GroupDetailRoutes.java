@@ -170,11 +170,11 @@ final class GroupDetailRoutes {
                         mine.add(new JsonObject[]{group, own, config});
                     }
                 }
-                mine.sort(Comparator.comparing((JsonObject[] m) -> m[1].get("OperateTime").getAsString()).reversed());
+                mine.sort(Comparator.comparing((JsonObject[] entry) -> entry[1].get("OperateTime").getAsString()).reversed());
                 JsonArray rows = new JsonArray();
-                for (JsonObject[] m : mine) {
-                    JsonObject group = m[0];
-                    JsonObject config = m[2];
+                for (JsonObject[] entry : mine) {
+                    JsonObject group = entry[0];
+                    JsonObject config = entry[2];
                     int status = status(group, config.get("GroupNumber").getAsInt());
                     JsonObject row = new JsonObject();
                     row.add("GrouponsId", group.get("GrouponsId"));
@@ -183,7 +183,7 @@ final class GroupDetailRoutes {
                     row.add("ImageSrc", config.get("ImageSrc"));
                     row.addProperty("StrandardDescription", text(config, "StandardDescription"));
                     row.add("PinTuanPrice", config.get("GrouponPrice"));
-                    row.addProperty("StartTime", m[1].get("OperateTime").getAsString().replace('T', ' ').replaceAll("\\..*", ""));
+                    row.addProperty("StartTime", entry[1].get("OperateTime").getAsString().replace('T', ' ').replaceAll("\\..*", ""));
                     row.addProperty("Status", status);
                     row.addProperty("StatusString", status == SUCCEEDED ? "拼团成功" : status == FAILED ? "拼团失败" : "等待成团");
                     row.add("GroupNumber", config.get("GroupNumber"));

@@ -25,13 +25,13 @@ final class OrderRoutes {
     static void register(Backend backend) {
         // One page of the member's orders, newest first; orderType is a Status, 0 or none is every order.
         backend.route("/v1_1/order/getnewsuborders", call -> {
-            String member = call.param("MemberId", "");
+            String memberId = call.param("MemberId", "");
             int orderType = call.intParam("orderType", 0);
             List<JsonObject> found = new ArrayList<>();
             synchronized (backend.data()) {
                 for (JsonElement element : orders(backend)) {
                     JsonObject order = element.getAsJsonObject();
-                    if (member.equals(text(order, "MemberId"))
+                    if (memberId.equals(text(order, "MemberId"))
                             && (orderType == 0 || String.valueOf(orderType).equals(text(order, "Status")))) {
                         found.add(listed(order));
                     }
@@ -46,12 +46,12 @@ final class OrderRoutes {
         });
         // One order of the member with its goods.
         backend.route("/v1_1/order/getorderdetail", call -> {
-            String member = call.param("MemberId", "");
+            String memberId = call.param("MemberId", "");
             String number = call.param("OrderNumber", "");
             synchronized (backend.data()) {
                 for (JsonElement element : orders(backend)) {
                     JsonObject order = element.getAsJsonObject();
-                    if (number.equals(text(order, "OrderNumber")) && member.equals(text(order, "MemberId"))) {
+                    if (number.equals(text(order, "OrderNumber")) && memberId.equals(text(order, "MemberId"))) {
                         call.json(Backend.ok(order.deepCopy()));
                         return;
                     }

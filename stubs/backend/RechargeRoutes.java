@@ -53,15 +53,15 @@ final class RechargeRoutes {
                     answer = Backend.fail("充值金额有误");
                 } else {
                     JsonArray orders = orders(backend);
-                    String number = "CZ" + System.currentTimeMillis() + String.format("%04d", orders.size() + 1);
+                    String orderNumber = "CZ" + System.currentTimeMillis() + String.format("%04d", orders.size() + 1);
                     JsonObject order = new JsonObject();
-                    order.addProperty("OrderNumber", number);
+                    order.addProperty("OrderNumber", orderNumber);
                     order.addProperty("MemberId", member.get("MemberId").getAsString());
                     order.add("PayAmount", number(amount));
                     order.addProperty("RechargeType", call.param("RechargeType", ""));
                     order.addProperty("IsPaid", false);
                     orders.add(order);
-                    answer = Backend.ok(new JsonPrimitive(number));
+                    answer = Backend.ok(new JsonPrimitive(orderNumber));
                 }
             }
             call.json(answer);
