@@ -43,7 +43,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import testsupport.TestBackend;
 
-/** J14: watching a live room against the backend replacement and its IM relay. */
+/** Watching a live room against the backend replacement and its IM relay. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
     private static final String SEED = "{\"members\": ["

@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import backend.Backend;
 import testsupport.TestBackend;
 
-/** J19: broadcasting, against the backend replacement and its IM relay. */
+/** Broadcasting, against the backend replacement and its IM relay. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishActivityTest {
 

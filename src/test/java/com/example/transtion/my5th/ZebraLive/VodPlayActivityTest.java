@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import backend.Backend;
 import testsupport.TestBackend;
 
-/** J15: a replay, played by the live-player stand-in's system player over HTTP. */
+/** A replay, played by the live-player stand-in's system player over HTTP. */
 @RunWith(RobolectricTestRunner.class)
 public class VodPlayActivityTest {
     private static final String SEED = "{\"members\": [], \"live\": {\"replays\": ["
