@@ -710,7 +710,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener, IT
         }
 
         mTXLivePlayer.setPlayerView(mTXCloudVideoView);
-        mTXLivePlayer.setRenderRotation(0);
+        mTXLivePlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
         isLandScape = false;
         mTXLivePlayer.setRenderMode(0);
         mTXLivePlayer.setPlayListener(this);

@@ -36,6 +36,7 @@ import com.bumptech.glide.Glide;
 import com.example.transtion.my5th.R;
 import com.google.gson.Gson;
 import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -195,7 +196,7 @@ public class VodPlayActivity extends Activity implements View.OnClickListener, I
         }
 
         mTXLivePlayer.setPlayerView(mTXCloudVideoView);
-        mTXLivePlayer.setRenderRotation(0);
+        mTXLivePlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
         isLandScape = false;
         mTXLivePlayer.setRenderMode(0);
         mTXLivePlayer.setPlayListener(this);
@@ -529,10 +530,10 @@ public class VodPlayActivity extends Activity implements View.OnClickListener, I
                     // orientation does not change. Taps before the player exists are ignored.
                     // startPlay sets rotation back to 0 and this flag back to portrait.
                     if (isLandScape) {
-                        mTXLivePlayer.setRenderRotation(0);
+                        mTXLivePlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
                         isLandScape = false;
                     } else {
-                        mTXLivePlayer.setRenderRotation(270);
+                        mTXLivePlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_LANDSCAPE);
                         isLandScape = true;
                     }
                 }
@@ -561,9 +562,9 @@ public class VodPlayActivity extends Activity implements View.OnClickListener, I
         }
 
         // 2004: playback began; -2301: network disconnected; 2006: playback ended
-        if (event == 2004) {
+        if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
             Log.d("AutoMonitor", "PlayFirstRender,cost=" + (System.currentTimeMillis()));
-        } else if (event == -2301 || event == 2006) {
+        } else if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT || event == TXLiveConstants.PLAY_EVT_PLAY_END) {
             stopPlay(true);
             Intent intent = new Intent(this, PublishEndActivity.class);
             intent.putExtra("OpenType","4");
@@ -581,7 +582,7 @@ public class VodPlayActivity extends Activity implements View.OnClickListener, I
         // start and on every quality switch.
         if (event < 0) {
             Toast.makeText(getApplicationContext(), param.getString("EVT_DESCRIPTION"), Toast.LENGTH_SHORT).show();
-        } else if (event == 2004) {
+        } else if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
             loading_img.setVisibility(View.GONE);
         }
     }
