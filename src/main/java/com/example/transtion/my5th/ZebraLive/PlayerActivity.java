@@ -492,9 +492,9 @@ public class PlayerActivity extends Activity implements View.OnClickListener, IT
                                 isInChatRoom = true;
                                 TIMGroupManager.getInstance().getGroupMembers(groupId, new TIMValueCallBack<List<TIMGroupMemberInfo>>() {
                                     @Override
-                                    public void onError(int i, String s) {
+                                    public void onError(int code, String desc) {
 
-                                        Log.i(TAG, "getGroupMembers  onError: code" + i + "s" + s);
+                                        Log.i(TAG, "getGroupMembers  onError: code" + code + "s" + desc);
                                     }
 
                                     @Override
@@ -517,8 +517,8 @@ public class PlayerActivity extends Activity implements View.OnClickListener, IT
 
         TIMManager.getInstance().logout(new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.i(TAG, "登出IM onError: code" + i + "s" + s);
+            public void onError(int code, String desc) {
+                Log.i(TAG, "登出IM onError: code" + code + "s" + desc);
             }
 
             @Override
@@ -1211,7 +1211,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener, IT
     private void quitGroup(String groupId) {
         TIMGroupManager.getInstance().quitGroup(groupId, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 Log.i(TAG, "onError: 退群失败");
             }
 
@@ -1363,15 +1363,15 @@ public class PlayerActivity extends Activity implements View.OnClickListener, IT
 
                 List<sendGiftResponse.DataBean> dataList = sendGiftResponse.getData();
 
-                for (int i1 = 0; i1 < dataList.size(); i1++) {
+                for (int i = 0; i < dataList.size(); i++) {
 
                     // Key "3" carries the anchor's new total and key "6" the sender's remaining
                     // balance. Any other key is ignored.
-                    if ("3".equals(dataList.get(i1).getKey())) {
-                        String anchorGrass = dataList.get(i1).getValue();
+                    if ("3".equals(dataList.get(i).getKey())) {
+                        String anchorGrass = dataList.get(i).getValue();
                         tv_anchor_grass_coin_value.setText("青草:" + FifUtil.getPrice(Double.parseDouble(anchorGrass)) + ">");
-                    } else if ("6".equals(dataList.get(i1).getKey())) {
-                        String userGrass = dataList.get(i1).getValue();
+                    } else if ("6".equals(dataList.get(i).getKey())) {
+                        String userGrass = dataList.get(i).getValue();
                         tv_User_grass_num.setText(FifUtil.getPrice(Double.parseDouble(userGrass)));
                     }
 
@@ -1404,13 +1404,13 @@ public class PlayerActivity extends Activity implements View.OnClickListener, IT
     }
 
     @Override
-    public void onPlayEvent(int i, Bundle bundle) {
+    public void onPlayEvent(int event, Bundle bundle) {
 
         // A network disconnect and a normal stream end both stop playback and open the end screen
         // with OpenType "3". newOnlineNum is still null if no online-count poll has completed yet.
-        if (i == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
+        if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
             Log.d("AutoMonitor", "PlayFirstRender,cost=" + (System.currentTimeMillis()));
-        } else if (i == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
+        } else if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
             //播放失败就停止播放
             stopPlay(true);
             Intent intent = new Intent(this, PublishEndActivity.class);
@@ -1421,7 +1421,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener, IT
             startActivity(intent);
             finish();
 
-        } else if (i == TXLiveConstants.PLAY_EVT_PLAY_END) {
+        } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
             //播放结束退出播放界面
             stopPlay(true);
             Intent intent = new Intent(this, PublishEndActivity.class);

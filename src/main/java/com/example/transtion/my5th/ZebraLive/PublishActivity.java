@@ -173,11 +173,11 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
             }
 
             @Override
-            public void onDisconnected(int i, String s) {
+            public void onDisconnected(int code, String desc) {
             }
 
             @Override
-            public void onWifiNeedAuth(String s) {
+            public void onWifiNeedAuth(String name) {
             }
         });
 
@@ -227,8 +227,8 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
         } else {
             mGroupConversation.sendMessage(timMessage, new TIMValueCallBack<TIMMessage>() {
                 @Override
-                public void onError(int i, String s) {
-                    Log.d(TAG, "SendMsg failed. code: " + i + " errmsg: " + s);
+                public void onError(int code, String desc) {
+                    Log.d(TAG, "SendMsg failed. code: " + code + " errmsg: " + desc);
                 }
 
                 @Override
@@ -365,8 +365,8 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
 
         TIMManager.getInstance().login(IMSDK_APPID, timUser, anchorSig, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.i(TAG, "onError:登录失败 " + i + "*********" + s);
+            public void onError(int code, String desc) {
+                Log.i(TAG, "onError:登录失败 " + code + "*********" + desc);
             }
 
             @Override
@@ -378,8 +378,8 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
                 //申请加入群
                 TIMGroupManager.getInstance().applyJoinGroup(groupId, "some reason", new TIMCallBack() {
                     @Override
-                    public void onError(int i, String s) {
-                        Log.e(TAG, "disconnected" + "code" + i + "desc" + s);
+                    public void onError(int code, String desc) {
+                        Log.e(TAG, "disconnected" + "code" + code + "desc" + desc);
                     }
 
                     @Override
@@ -420,8 +420,8 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
                         TIMGroupManager.getInstance().getGroupMembers(groupId,
                                 new TIMValueCallBack<List<TIMGroupMemberInfo>>() {
                                     @Override
-                                    public void onError(int i, String s) {
-                                        Log.i(TAG, "getGroupMembers  onError: code" + i + "s" + s);
+                                    public void onError(int code, String desc) {
+                                        Log.i(TAG, "getGroupMembers  onError: code" + code + "s" + desc);
                                     }
 
                                     @Override
@@ -767,7 +767,7 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
     private void quitGroup(String groupId) {
         TIMGroupManager.getInstance().quitGroup(groupId, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 Log.i(TAG, "onError: 退群失败");
             }
 
