@@ -554,8 +554,7 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
                             // money, head image and name.
                             intent.putExtra("OpenType", "1");
                             // Latest polled count, which may still be null; see getOnLineNum.
-                            String endOnLineNumber = newOnLineNum;
-                            intent.putExtra("endOnLineNumber", endOnLineNumber);
+                            intent.putExtra("endOnLineNumber", newOnLineNum);
                             intent.putExtra("anchorMoney", anchorMoney);
                             intent.putExtra("anchorHeadPortrait", anchorHeadPortrait);
                             intent.putExtra("anchorUserName", anchorUserName);
@@ -564,8 +563,7 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
                         } else {
                             Intent intent = new Intent(PublishActivity.this, PublishEndActivity.class);
                             intent.putExtra("OpenType", "1");
-                            String endOnLineNumber = newOnLineNum;
-                            intent.putExtra("endOnLineNumber", endOnLineNumber);
+                            intent.putExtra("endOnLineNumber", newOnLineNum);
                             intent.putExtra("anchorMoney", anchorMoney);
                             intent.putExtra("anchorHeadPortrait", anchorHeadPortrait);
                             intent.putExtra("anchorUserName", anchorUserName);
@@ -578,8 +576,7 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
                     public void JsonCallBack(String json) {
                         Intent intent = new Intent(PublishActivity.this, PublishEndActivity.class);
                         intent.putExtra("OpenType", "1");
-                        String endOnLineNumber = newOnLineNum;
-                        intent.putExtra("endOnLineNumber", endOnLineNumber);
+                        intent.putExtra("endOnLineNumber", newOnLineNum);
                         intent.putExtra("anchorMoney", anchorMoney);
                         intent.putExtra("anchorHeadPortrait", anchorHeadPortrait);
                         intent.putExtra("anchorUserName", anchorUserName);
@@ -620,8 +617,7 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
                         if (allHost != null && allHost.getCode() == 1) {
                             Intent intent = new Intent(PublishActivity.this, PublishEndActivity.class);
                             intent.putExtra("OpenType", "1");
-                            String endOnLineNumber = newOnLineNum;
-                            intent.putExtra("endOnLineNumber", endOnLineNumber);
+                            intent.putExtra("endOnLineNumber", newOnLineNum);
                             intent.putExtra("anchorMoney", anchorMoney);
                             intent.putExtra("anchorHeadPortrait", anchorHeadPortrait);
                             intent.putExtra("anchorUserName", anchorUserName);
@@ -630,8 +626,7 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
                         } else {
                             Intent intent = new Intent(PublishActivity.this, PublishEndActivity.class);
                             intent.putExtra("OpenType", "1");
-                            String endOnLineNumber = newOnLineNum;
-                            intent.putExtra("endOnLineNumber", endOnLineNumber);
+                            intent.putExtra("endOnLineNumber", newOnLineNum);
                             intent.putExtra("anchorMoney", anchorMoney);
                             intent.putExtra("anchorHeadPortrait", anchorHeadPortrait);
                             intent.putExtra("anchorUserName", anchorUserName);
@@ -644,8 +639,7 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
                     public void JsonCallBack(String json) {
                         Intent intent = new Intent(PublishActivity.this, PublishEndActivity.class);
                         intent.putExtra("OpenType", "1");
-                        String endOnLineNumber = newOnLineNum;
-                        intent.putExtra("endOnLineNumber", endOnLineNumber);
+                        intent.putExtra("endOnLineNumber", newOnLineNum);
                         intent.putExtra("anchorMoney", anchorMoney);
                         intent.putExtra("anchorHeadPortrait", anchorHeadPortrait);
                         intent.putExtra("anchorUserName", anchorUserName);
@@ -747,8 +741,7 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
         }
         mTXCloudVideoView.setVisibility(View.VISIBLE);
         mTXLivePusher.startCameraPreview(mTXCloudVideoView);
-        String mPushUrl = upstream_address;
-        mTXLivePusher.startPusher(mPushUrl);
+        mTXLivePusher.startPusher(upstream_address);
     }
 
 

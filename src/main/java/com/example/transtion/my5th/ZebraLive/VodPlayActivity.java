@@ -203,8 +203,7 @@ public class VodPlayActivity extends Activity implements View.OnClickListener, I
 
         mTXLivePlayer.setConfig(mTXPlayConfig);
         mTXLivePlayer.setLogLevel(4);
-        String mPlayUrl = url;
-        int result = mTXLivePlayer.startPlay(mPlayUrl, 4);
+        int result = mTXLivePlayer.startPlay(url, 4);
 
 
         // Any nonzero result from startPlay is treated as failure: the view is paused, the player
