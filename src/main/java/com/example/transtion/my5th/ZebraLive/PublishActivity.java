@@ -522,13 +522,13 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
 
         // Cancelable and cancelable on outside touch, so dismissing the dialog leaves the
         // broadcast running.
-        final Dialog builder = new Dialog(this, R.style.InputDialog);
-        builder.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        Window window = builder.getWindow();
+        final Dialog dialog = new Dialog(this, R.style.InputDialog);
+        dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
-        builder.setCancelable(true);
-        builder.setCanceledOnTouchOutside(true);
-        builder.show();
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
 
         btn_close_push.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -591,7 +591,7 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
         btn_cancle_close_push.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
     }
