@@ -927,17 +927,17 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
         // setBeautyFilter means the filter was not applied, and the user is told.
         switch (level) {
             case 1:
-                if (!mTXLivePusher.setBeautyFilter(3, TAG_LEVEL)) {//设置美颜的具体级别
+                if (!mTXLivePusher.setBeautyFilter(3, WHITENING_LOW_LEVEL)) {//设置美颜的具体级别
                     Toast.makeText(getApplicationContext(), "当前机型的性能无法支持美颜功能", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
-                if (!mTXLivePusher.setBeautyFilter(6, TAG_MED_LEVEL)) {//设置美颜的具体级别
+                if (!mTXLivePusher.setBeautyFilter(6, WHITENING_MID_LEVEL)) {//设置美颜的具体级别
                     Toast.makeText(getApplicationContext(), "当前机型的性能无法支持美颜功能", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 3:
-                if (!mTXLivePusher.setBeautyFilter(9, TAG_MIN_LEVEL)) {//设置美颜的具体级别
+                if (!mTXLivePusher.setBeautyFilter(9, WHITENING_HIGH_LEVEL)) {//设置美颜的具体级别
                     Toast.makeText(getApplicationContext(), "当前机型的性能无法支持美颜功能", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -986,9 +986,9 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
     private static final int A_PresentMessage = 4;
 
     String onlineNumPath = "https://api.live.example/Live/OnLine/TaskLiveAudienceMessage";
-    private final static int TAG_LEVEL = 1;
-    private final static int TAG_MED_LEVEL = 2;
-    private final static int TAG_MIN_LEVEL = 3;
+    private final static int WHITENING_LOW_LEVEL = 1;
+    private final static int WHITENING_MID_LEVEL = 2;
+    private final static int WHITENING_HIGH_LEVEL = 3;
 
     String closePushPath = "https://api.live.example/Live/OnLine/StopLive";
 
