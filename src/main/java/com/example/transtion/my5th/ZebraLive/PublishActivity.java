@@ -173,11 +173,11 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
             }
 
             @Override
-            public void onDisconnected(int i, String s) {
+            public void onDisconnected(int code, String desc) {
             }
 
             @Override
-            public void onWifiNeedAuth(String s) {
+            public void onWifiNeedAuth(String name) {
             }
         });
 
@@ -227,8 +227,8 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
         } else {
             mGroupConversation.sendMessage(timMessage, new TIMValueCallBack<TIMMessage>() {
                 @Override
-                public void onError(int i, String s) {
-                    Log.d(TAG, "SendMsg failed. code: " + i + " errmsg: " + s);
+                public void onError(int code, String desc) {
+                    Log.d(TAG, "SendMsg failed. code: " + code + " errmsg: " + desc);
                 }
 
                 @Override
@@ -365,8 +365,8 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
 
         TIMManager.getInstance().login(IMSDK_APPID, timUser, anchorSig, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.i(TAG, "onError:登录失败 " + i + "*********" + s);
+            public void onError(int code, String desc) {
+                Log.i(TAG, "onError:登录失败 " + code + "*********" + desc);
             }
 
             @Override
@@ -378,8 +378,8 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
                 //申请加入群
                 TIMGroupManager.getInstance().applyJoinGroup(groupId, "some reason", new TIMCallBack() {
                     @Override
-                    public void onError(int i, String s) {
-                        Log.e(TAG, "disconnected" + "code" + i + "desc" + s);
+                    public void onError(int code, String desc) {
+                        Log.e(TAG, "disconnected" + "code" + code + "desc" + desc);
                     }
 
                     @Override
@@ -420,8 +420,8 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
                         TIMGroupManager.getInstance().getGroupMembers(groupId,
                                 new TIMValueCallBack<List<TIMGroupMemberInfo>>() {
                                     @Override
-                                    public void onError(int i, String s) {
-                                        Log.i(TAG, "getGroupMembers  onError: code" + i + "s" + s);
+                                    public void onError(int code, String desc) {
+                                        Log.i(TAG, "getGroupMembers  onError: code" + code + "s" + desc);
                                     }
 
                                     @Override
@@ -522,13 +522,13 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
 
         // Cancelable and cancelable on outside touch, so dismissing the dialog leaves the
         // broadcast running.
-        final Dialog builder = new Dialog(this, R.style.InputDialog);
-        builder.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        Window window = builder.getWindow();
+        final Dialog dialog = new Dialog(this, R.style.InputDialog);
+        dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
-        builder.setCancelable(true);
-        builder.setCanceledOnTouchOutside(true);
-        builder.show();
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
 
         btn_close_push.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -554,8 +554,7 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
                             // money, head image and name.
                             intent.putExtra("OpenType", "1");
                             // Latest polled count, which may still be null; see getOnLineNum.
-                            String endOnLineNumber = newOnLineNum;
-                            intent.putExtra("endOnLineNumber", endOnLineNumber);
+                            intent.putExtra("endOnLineNumber", newOnLineNum);
                             intent.putExtra("anchorMoney", anchorMoney);
                             intent.putExtra("anchorHeadPortrait", anchorHeadPortrait);
                             intent.putExtra("anchorUserName", anchorUserName);
@@ -564,8 +563,7 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
                         } else {
                             Intent intent = new Intent(PublishActivity.this, PublishEndActivity.class);
                             intent.putExtra("OpenType", "1");
-                            String endOnLineNumber = newOnLineNum;
-                            intent.putExtra("endOnLineNumber", endOnLineNumber);
+                            intent.putExtra("endOnLineNumber", newOnLineNum);
                             intent.putExtra("anchorMoney", anchorMoney);
                             intent.putExtra("anchorHeadPortrait", anchorHeadPortrait);
                             intent.putExtra("anchorUserName", anchorUserName);
@@ -578,8 +576,7 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
                     public void JsonCallBack(String json) {
                         Intent intent = new Intent(PublishActivity.this, PublishEndActivity.class);
                         intent.putExtra("OpenType", "1");
-                        String endOnLineNumber = newOnLineNum;
-                        intent.putExtra("endOnLineNumber", endOnLineNumber);
+                        intent.putExtra("endOnLineNumber", newOnLineNum);
                         intent.putExtra("anchorMoney", anchorMoney);
                         intent.putExtra("anchorHeadPortrait", anchorHeadPortrait);
                         intent.putExtra("anchorUserName", anchorUserName);
@@ -594,7 +591,7 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
         btn_cancle_close_push.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -620,8 +617,7 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
                         if (allHost != null && allHost.getCode() == 1) {
                             Intent intent = new Intent(PublishActivity.this, PublishEndActivity.class);
                             intent.putExtra("OpenType", "1");
-                            String endOnLineNumber = newOnLineNum;
-                            intent.putExtra("endOnLineNumber", endOnLineNumber);
+                            intent.putExtra("endOnLineNumber", newOnLineNum);
                             intent.putExtra("anchorMoney", anchorMoney);
                             intent.putExtra("anchorHeadPortrait", anchorHeadPortrait);
                             intent.putExtra("anchorUserName", anchorUserName);
@@ -630,8 +626,7 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
                         } else {
                             Intent intent = new Intent(PublishActivity.this, PublishEndActivity.class);
                             intent.putExtra("OpenType", "1");
-                            String endOnLineNumber = newOnLineNum;
-                            intent.putExtra("endOnLineNumber", endOnLineNumber);
+                            intent.putExtra("endOnLineNumber", newOnLineNum);
                             intent.putExtra("anchorMoney", anchorMoney);
                             intent.putExtra("anchorHeadPortrait", anchorHeadPortrait);
                             intent.putExtra("anchorUserName", anchorUserName);
@@ -644,8 +639,7 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
                     public void JsonCallBack(String json) {
                         Intent intent = new Intent(PublishActivity.this, PublishEndActivity.class);
                         intent.putExtra("OpenType", "1");
-                        String endOnLineNumber = newOnLineNum;
-                        intent.putExtra("endOnLineNumber", endOnLineNumber);
+                        intent.putExtra("endOnLineNumber", newOnLineNum);
                         intent.putExtra("anchorMoney", anchorMoney);
                         intent.putExtra("anchorHeadPortrait", anchorHeadPortrait);
                         intent.putExtra("anchorUserName", anchorUserName);
@@ -747,8 +741,7 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
         }
         mTXCloudVideoView.setVisibility(View.VISIBLE);
         mTXLivePusher.startCameraPreview(mTXCloudVideoView);
-        String mPushUrl = upstream_address;
-        mTXLivePusher.startPusher(mPushUrl);
+        mTXLivePusher.startPusher(upstream_address);
     }
 
 
@@ -767,7 +760,7 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
     private void quitGroup(String groupId) {
         TIMGroupManager.getInstance().quitGroup(groupId, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 Log.i(TAG, "onError: 退群失败");
             }
 
@@ -934,17 +927,17 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
         // setBeautyFilter means the filter was not applied, and the user is told.
         switch (level) {
             case 1:
-                if (!mTXLivePusher.setBeautyFilter(3, TAG_LEVEL)) {//设置美颜的具体级别
+                if (!mTXLivePusher.setBeautyFilter(3, WHITENING_LOW_LEVEL)) {//设置美颜的具体级别
                     Toast.makeText(getApplicationContext(), "当前机型的性能无法支持美颜功能", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
-                if (!mTXLivePusher.setBeautyFilter(6, TAG_MED_LEVEL)) {//设置美颜的具体级别
+                if (!mTXLivePusher.setBeautyFilter(6, WHITENING_MID_LEVEL)) {//设置美颜的具体级别
                     Toast.makeText(getApplicationContext(), "当前机型的性能无法支持美颜功能", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 3:
-                if (!mTXLivePusher.setBeautyFilter(9, TAG_MIN_LEVEL)) {//设置美颜的具体级别
+                if (!mTXLivePusher.setBeautyFilter(9, WHITENING_HIGH_LEVEL)) {//设置美颜的具体级别
                     Toast.makeText(getApplicationContext(), "当前机型的性能无法支持美颜功能", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -993,9 +986,9 @@ public class PublishActivity extends Activity implements ITXLivePushListener, Vi
     private static final int A_PresentMessage = 4;
 
     String onlineNumPath = "https://api.live.example/Live/OnLine/TaskLiveAudienceMessage";
-    private final static int TAG_LEVEL = 1;
-    private final static int TAG_MED_LEVEL = 2;
-    private final static int TAG_MIN_LEVEL = 3;
+    private final static int WHITENING_LOW_LEVEL = 1;
+    private final static int WHITENING_MID_LEVEL = 2;
+    private final static int WHITENING_HIGH_LEVEL = 3;
 
     String closePushPath = "https://api.live.example/Live/OnLine/StopLive";
 
