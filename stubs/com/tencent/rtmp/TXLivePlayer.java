@@ -1,10 +1,10 @@
 /*
  * Plain stand-in for the Tencent live SDK's player (com.tencent.rtmp.TXLivePlayer). FLV (play
- * types 1 live and 2 on demand) plays through the first commit's FLV player b, which reads the
- * stream over HTTP (d) into the engine stand-in TXRtmpApi. Other on-demand files (types 3 HLS and
- * 4 MP4) play through a plain stand-in of the system player: it fetches the URL over HTTP and then
- * raises play begin, progress each second up to the duration the server gives in header
- * X-Content-Duration (seconds), and play end; -2301 when it cannot connect.
+ * types 1 live and 2 on demand) plays through the first commit's FLV player TXFlvPlayer, which
+ * reads the stream over HTTP (FlvHandler) into the engine stand-in TXRtmpApi. Other on-demand
+ * files (types 3 HLS and 4 MP4) play through a plain stand-in of the system player: it fetches the
+ * URL over HTTP and then raises play begin, progress each second up to the duration the server
+ * gives in header X-Content-Duration (seconds), and play end; -2301 when it cannot connect.
  * Events reach the listener on the main thread. Called members only.
  */
 package com.tencent.rtmp;
@@ -27,7 +27,7 @@ public class TXLivePlayer {
     private TXCloudVideoView playerView;
     private ITXLivePlayListener listener;
     private int renderRotation;
-    private b flvPlayer;
+    private TXFlvPlayer flvPlayer;
     private SystemPlayer systemPlayer;
 
     public TXLivePlayer(Context context) {
@@ -75,7 +75,7 @@ public class TXLivePlayer {
             systemPlayer.start();
             return 0;
         }
-        b player = new b(context);
+        TXFlvPlayer player = new TXFlvPlayer(context);
         player.mPlayType = playType;
         player.mListener = listener;
         if (player.start(url) != 0) {

@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for the Tencent live SDK's player base class (com.tencent.rtmp.player.d), which
- * the first commit's FLV player com.tencent.rtmp.b extends: the play type, URL, position, the
- * handler that delivers events on the main thread and the listeners. Called members only.
+ * the first commit's FLV player com.tencent.rtmp.TXFlvPlayer extends: the play type, URL,
+ * position, the handler that delivers events on the main thread and the listeners. Called members
+ * only.
  */
 package com.tencent.rtmp.player;
 
@@ -31,7 +32,7 @@ public abstract class d {
 
     /**
      * Records the URL; loading starts through a() on the main thread once the caller's start has
-     * returned, since b sets its URL and retry budget after this call.
+     * returned, since TXFlvPlayer sets its URL and retry budget after this call.
      */
     public int start(String url) {
         mPlayUrl = url;

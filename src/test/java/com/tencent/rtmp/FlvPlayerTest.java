@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Backend;
 import testsupport.TestBackend;
 
-/** J25: the first commit's FLV player b/d reached through TXLivePlayer, against the backend replacement. */
+/** J25: the first commit's FLV player TXFlvPlayer/FlvHandler reached through TXLivePlayer, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class FlvPlayerTest {
     private static final String SEED = "{\"members\": [], \"live\": {\"lives\": ["
@@ -65,7 +65,7 @@ public class FlvPlayerTest {
 
     @Test
     public void stopClosesTheConnectedStream() {
-        b player = new b(RuntimeEnvironment.getApplication());
+        TXFlvPlayer player = new TXFlvPlayer(RuntimeEnvironment.getApplication());
         player.mPlayType = 1;
         player.mListener = listener;
         player.start(backend.base() + "/media/live/302.flv");
@@ -77,7 +77,7 @@ public class FlvPlayerTest {
 
     @Test
     public void refusesAnUrlThatIsNotFlvAndAnotherPlayType() {
-        b player = new b(RuntimeEnvironment.getApplication());
+        TXFlvPlayer player = new TXFlvPlayer(RuntimeEnvironment.getApplication());
         player.mPlayType = 1;
         assertEquals(-1, player.start(backend.base() + "/media/vod.mp4"));
         player.mPlayType = 4;
@@ -88,7 +88,7 @@ public class FlvPlayerTest {
     public void reconnectsUpToMaxRetriesThenStops() throws Exception {
         ServerSocket closed = new ServerSocket(0);
         closed.close();
-        b player = new b(RuntimeEnvironment.getApplication());
+        TXFlvPlayer player = new TXFlvPlayer(RuntimeEnvironment.getApplication());
         player.mPlayType = 1;
         player.mListener = listener;
         player.reconnectDelaySec = 0;

@@ -14,14 +14,14 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 
 /**
- * Message codes are literals equal to b's MSG_ constants (100 connect through 105 resume), so
+ * Message codes are literals equal to TXFlvPlayer's MSG_ constants (100 connect through 105 resume), so
  * change both together.
  */
-final class d extends Handler {
+final class FlvHandler extends Handler {
 
-    final b player;
+    final TXFlvPlayer player;
 
-    d(b flvPlayer, Looper looper) {
+    FlvHandler(TXFlvPlayer flvPlayer, Looper looper) {
         super(looper);
 
         player = flvPlayer;
@@ -96,7 +96,7 @@ final class d extends Handler {
                 // getInputStream throws before the reset. Type 1, or type 2 before any data, ends
                 // playback; type 2 after data counts as load finished.
                 if ((!player.firstPacketReceived && player.mPlayType == 2) || player.mPlayType == 1) {
-                    b.finalStop("该流地址无视频");
+                    TXFlvPlayer.finalStop("该流地址无视频");
                     return;
                 }
 
@@ -198,7 +198,7 @@ final class d extends Handler {
             } else {
                 player.inputStream = null;
                 if (player.connection != null) player.connection.disconnect();
-                b.finalStop("网络断连, 且经多次抢救无效, 可以放弃治疗!");
+                TXFlvPlayer.finalStop("网络断连, 且经多次抢救无效, 可以放弃治疗!");
             }
         } else if (msg.what == 104) { // seek
             // The requested time is recorded as progress before TXRtmpApi.seek maps it to the

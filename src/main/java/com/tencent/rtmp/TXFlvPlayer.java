@@ -12,10 +12,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 
 /**
- * Caller requests are queued as messages to d on a dedicated HandlerThread, so all network I/O
+ * Caller requests are queued as messages to FlvHandler on a dedicated HandlerThread, so all network I/O
  * runs off the calling thread.
  */
-public final class b extends com.tencent.rtmp.player.d implements TXRtmpApi.b {
+public final class TXFlvPlayer extends com.tencent.rtmp.player.d implements TXRtmpApi.b {
 
     private final int    defaultCode = 9;
     private final int    MAX_FRAME_SIZE = 1024 * 1024;
@@ -44,7 +44,7 @@ public final class b extends com.tencent.rtmp.player.d implements TXRtmpApi.b {
 
     int maxRetries = 3;
     /**
-     * Reconnects remaining. d refills it to maxRetries after every read that is not end of stream,
+     * Reconnects remaining. FlvHandler refills it to maxRetries after every read that is not end of stream,
      * so only consecutive failures use it up.
      */
     int retriesLeft = 3;
@@ -53,7 +53,7 @@ public final class b extends com.tencent.rtmp.player.d implements TXRtmpApi.b {
      */
     int reconnectDelaySec = 3;
 
-    public b(Context context) {
+    public TXFlvPlayer(Context context) {
         super(context);
         TXRtmpApi.setTXFlvConnectListener(this);
     }
@@ -88,7 +88,7 @@ public final class b extends com.tencent.rtmp.player.d implements TXRtmpApi.b {
             // disconnect.
             flvHandler.removeCallbacksAndMessages(null);
             flvHandler.sendEmptyMessage(MSG_DISCONNECT);
-            // d only reposts through player.flvHandler, so nulling it ends the read and reconnect
+            // FlvHandler only reposts through player.flvHandler, so nulling it ends the read and reconnect
             // chains.
             flvHandler = null;
         }
@@ -173,7 +173,7 @@ public final class b extends com.tencent.rtmp.player.d implements TXRtmpApi.b {
             Log.d("TXFlvPlayer", "FlvHandler start");
             // getLooper blocks until the started thread's looper exists, so the handler never gets
             // a null looper.
-            flvHandler = new d(this, flvThread.getLooper());
+            flvHandler = new FlvHandler(this, flvThread.getLooper());
         }
 
         // Loading starts from offset 0 through the seek-then-connect path.
