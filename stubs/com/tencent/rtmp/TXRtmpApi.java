@@ -21,7 +21,7 @@ import java.util.TreeMap;
 
 public class TXRtmpApi {
     /** The FLV player's side of the engine: events reach it through onPlayEvent. */
-    public interface b {
+    public interface TXFlvConnectListener {
         void onPlayEvent(int event, Bundle param);
     }
 
@@ -40,7 +40,7 @@ public class TXRtmpApi {
 
     private static final int MAX_TAG = 0x7fffffff;
 
-    private static b flvListener;
+    private static TXFlvConnectListener flvListener;
 
     private static final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 
@@ -55,7 +55,7 @@ public class TXRtmpApi {
     private static boolean loadFinished;
 
     /** A new FLV player replaces the old one and starts with a clean demuxer. */
-    public static synchronized void setTXFlvConnectListener(b listener) {
+    public static synchronized void setTXFlvConnectListener(TXFlvConnectListener listener) {
         flvListener = listener;
         pending.reset();
         fileOffset = 0;
@@ -70,7 +70,7 @@ public class TXRtmpApi {
         if (push != null) {
             push.onPushEvent(event, param);
         }
-        b listener = flvListener;
+        TXFlvConnectListener listener = flvListener;
         if (listener != null) {
             listener.onPlayEvent(event, param);
         }

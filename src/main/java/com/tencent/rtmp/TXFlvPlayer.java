@@ -15,7 +15,8 @@ import java.net.HttpURLConnection;
  * Caller requests are queued as messages to FlvHandler on a dedicated HandlerThread, so all network I/O
  * runs off the calling thread.
  */
-public final class TXFlvPlayer extends com.tencent.rtmp.player.d implements TXRtmpApi.b {
+public final class TXFlvPlayer extends com.tencent.rtmp.player.BasePlayer
+        implements TXRtmpApi.TXFlvConnectListener {
 
     private final int    defaultCode = 9;
     private final int    MAX_FRAME_SIZE = 1024 * 1024;
@@ -162,7 +163,7 @@ public final class TXFlvPlayer extends com.tencent.rtmp.player.d implements TXRt
 
     // 启动Flv线程和Handler，并从头开始加载
     @Override
-    public final void a() {
+    public final void startLoading() {
         if (flvThread == null) {
             Log.d("TXFlvPlayer", "FlvThread start");
             flvThread = new HandlerThread("FlvThread");

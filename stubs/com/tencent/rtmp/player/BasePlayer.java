@@ -1,8 +1,7 @@
 /*
- * Plain stand-in for the Tencent live SDK's player base class (com.tencent.rtmp.player.d), which
- * the first commit's FLV player com.tencent.rtmp.TXFlvPlayer extends: the play type, URL,
- * position, the handler that delivers events on the main thread and the listeners. Called members
- * only.
+ * Plain stand-in for the Tencent live SDK's player base class, which the first commit's FLV
+ * player com.tencent.rtmp.TXFlvPlayer extends: the play type, URL, position, the handler that
+ * delivers events on the main thread and the listeners. Called members only.
  */
 package com.tencent.rtmp.player;
 
@@ -11,7 +10,7 @@ import android.os.Handler;
 
 import com.tencent.rtmp.ITXLivePlayListener;
 
-public abstract class d {
+public abstract class BasePlayer {
     public int mPlayType;
 
     public String mPlayUrl;
@@ -26,13 +25,13 @@ public abstract class d {
 
     protected boolean mStarted;
 
-    public d(Context context) {
+    public BasePlayer(Context context) {
         mNotifyHandler = new Handler(context.getMainLooper());
     }
 
     /**
-     * Records the URL; loading starts through a() on the main thread once the caller's start has
-     * returned, since TXFlvPlayer sets its URL and retry budget after this call.
+     * Records the URL; loading starts through startLoading() on the main thread once the caller's
+     * start has returned, since TXFlvPlayer sets its URL and retry budget after this call.
      */
     public int start(String url) {
         mPlayUrl = url;
@@ -42,7 +41,7 @@ public abstract class d {
             @Override
             public void run() {
                 if (mStarted) {
-                    a();
+                    startLoading();
                 }
             }
         });
@@ -60,5 +59,5 @@ public abstract class d {
     public abstract void seek(long timeMs);
 
     /** Starts the loading thread and loads from the beginning. */
-    public abstract void a();
+    public abstract void startLoading();
 }
