@@ -13,10 +13,6 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 
-/**
- * Message codes are literals equal to TXFlvPlayer's MSG_ constants (100 connect through 105 resume), so
- * change both together.
- */
 final class FlvHandler extends Handler {
 
     final TXFlvPlayer player;
@@ -32,7 +28,7 @@ final class FlvHandler extends Handler {
         // For connect this is the Range start; for seek it is the requested playback time.
         int timeOffset = msg.arg1;
 
-        if (msg.what == 100) { // 连接
+        if (msg.what == player.MSG_CONNECT) { // 连接
             try {
                 // http连接，并通知TXRtmpApi连接成功
                 if (player.connection != null) {
@@ -44,8 +40,8 @@ final class FlvHandler extends Handler {
 
                 URL url = new URL(player.mPlayUrl);
                 player.connection = (HttpURLConnection) url.openConnection();
-                player.connection.setConnectTimeout(8000);
-                player.connection.setReadTimeout(8000);
+                player.connection.setConnectTimeout(player.TIMEOUT_MS);
+                player.connection.setReadTimeout(player.TIMEOUT_MS);
 
                 // This turns off transparent gzip, so byte counts match Content-Length and the
                 // parser gets the raw stream.
@@ -61,7 +57,7 @@ final class FlvHandler extends Handler {
 
                 player.connection.connect();
                 player.inputStream = player.connection.getInputStream();
-                player.buffer = new byte[1388];
+                player.buffer = new byte[player.BUFFER_SIZE];
 
                 player.firstPacketReceived   = false;
                 // This is -1 when the length is unknown or above Integer.MAX_VALUE, and then end
@@ -89,7 +85,7 @@ final class FlvHandler extends Handler {
                 }
                 Log.d("TXFlvPlayer", "flv play start connect at offset["+msg.arg1+"] serverIP:"+strServerIP);
             } catch (SocketTimeoutException e1) {
-                if (player.flvHandler != null) player.flvHandler.sendEmptyMessageDelayed(103, player.reconnectDelaySec * 1000);
+                if (player.flvHandler != null) player.flvHandler.sendEmptyMessageDelayed(player.MSG_RECONNECT, player.reconnectDelaySec * 1000);
                 return;
             } catch (FileNotFoundException e2) {
                 // firstPacketReceived still holds the previous connection's value here, because
@@ -101,24 +97,24 @@ final class FlvHandler extends Handler {
                 }
 
                 TXRtmpApi.setLoadFinished(true);
-                if (player.flvHandler != null) player.flvHandler.sendEmptyMessage(102);
+                if (player.flvHandler != null) player.flvHandler.sendEmptyMessage(player.MSG_DISCONNECT);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
-                if (player.flvHandler != null) player.flvHandler.sendEmptyMessageDelayed(103, player.reconnectDelaySec * 1000);
+                if (player.flvHandler != null) player.flvHandler.sendEmptyMessageDelayed(player.MSG_RECONNECT, player.reconnectDelaySec * 1000);
                 return;
             }
 
             // Connect succeeded, so the read chain starts.
-            if (player.flvHandler != null) player.flvHandler.sendEmptyMessage(101);
-        } else if (msg.what == 101) { // 读取数据
+            if (player.flvHandler != null) player.flvHandler.sendEmptyMessage(player.MSG_READ);
+        } else if (msg.what == player.MSG_READ) { // 读取数据
             // A null stream makes this message a no-op, which is how disconnect, seek and read
             // errors end the read chain.
             if (player.inputStream != null) {
                 try {
                     // Doing one read per message and then reposting leaves room in the queue for
                     // seek, pause and stop between reads.
-                    int totalReadLen = player.inputStream.read(player.buffer, 0, 1388);
+                    int totalReadLen = player.inputStream.read(player.buffer, 0, player.BUFFER_SIZE);
                     if (totalReadLen > 0) {
                         player.downloadedBytes += totalReadLen;
                         if (player.firstPacketReceived != true) {
@@ -127,11 +123,11 @@ final class FlvHandler extends Handler {
                         }
 
                         int result = TXRtmpApi.parseStreamData(player.buffer, totalReadLen);
-                        // 1048576 is 1024 * 1024. A larger parse result leads to a delayed
-                        // reconnect instead of continuing.
-                        if (result > 1048576) {
+                        // A parse result above MAX_FRAME_SIZE leads to a delayed reconnect
+                        // instead of continuing.
+                        if (result > player.MAX_FRAME_SIZE) {
                             Log.e("TXFlvPlayer", "flv play parse frame: " + result + ",sart recoonect");
-                            if (player.flvHandler != null) player.flvHandler.sendEmptyMessageDelayed(103, player.reconnectDelaySec * 1000);
+                            if (player.flvHandler != null) player.flvHandler.sendEmptyMessageDelayed(player.MSG_RECONNECT, player.reconnectDelaySec * 1000);
                             return;
                         }
                     } else if (totalReadLen < 0) {
@@ -141,20 +137,20 @@ final class FlvHandler extends Handler {
                         if (player.downloadedBytes >= player.contentLength) {
                             Log.d("TXFlvPlayer", "http download finished: downloaded:" + player.downloadedBytes + " contentLength:" + player.contentLength);
                             TXRtmpApi.setLoadFinished(true);
-                            if (player.flvHandler != null) player.flvHandler.sendEmptyMessage(102);
+                            if (player.flvHandler != null) player.flvHandler.sendEmptyMessage(player.MSG_DISCONNECT);
                         } else {
                             Log.w("TXFlvPlayer", "http read: " + totalReadLen + ", asyncReconnect");
-                            if (player.flvHandler != null) player.flvHandler.sendEmptyMessageDelayed(103, player.reconnectDelaySec * 1000);
+                            if (player.flvHandler != null) player.flvHandler.sendEmptyMessageDelayed(player.MSG_RECONNECT, player.reconnectDelaySec * 1000);
                         }
                         return;
                     }
 
                     player.retriesLeft = player.maxRetries;
-                    if (player.flvHandler != null) player.flvHandler.sendEmptyMessage(101);
+                    if (player.flvHandler != null) player.flvHandler.sendEmptyMessage(player.MSG_READ);
                 } catch (SocketTimeoutException | SocketException e1) {
                     // Timeouts and socket errors retry after reconnectDelaySec * 1000 ms, which is
                     // 3000 ms by default.
-                    if (player.flvHandler != null) player.flvHandler.sendEmptyMessageDelayed(103, player.reconnectDelaySec * 1000);
+                    if (player.flvHandler != null) player.flvHandler.sendEmptyMessageDelayed(player.MSG_RECONNECT, player.reconnectDelaySec * 1000);
                 } catch (Exception e2) {
                     if (player.connection != null) player.connection.disconnect();
                     player.inputStream = null;
@@ -162,7 +158,7 @@ final class FlvHandler extends Handler {
                     e2.printStackTrace();
                 }
             }
-        } else if (msg.what == 102) { // 断开连接
+        } else if (msg.what == player.MSG_DISCONNECT) { // 断开连接
             // When already disconnected this does nothing, so a second disconnect is a no-op.
             if (player.connection != null) {
                 try {
@@ -179,7 +175,7 @@ final class FlvHandler extends Handler {
                     e.printStackTrace();
                 }
             }
-        } else if (msg.what == 103) { // 重连
+        } else if (msg.what == player.MSG_RECONNECT) { // 重连
             // With maxRetries 3, three reconnects run in a row. The fourth failure with no good
             // read in between ends playback through finalStop.
             if (player.retriesLeft > 0) {
@@ -200,7 +196,7 @@ final class FlvHandler extends Handler {
                 if (player.connection != null) player.connection.disconnect();
                 TXFlvPlayer.finalStop("网络断连, 且经多次抢救无效, 可以放弃治疗!");
             }
-        } else if (msg.what == 104) { // seek
+        } else if (msg.what == player.MSG_SEEK) { // seek
             // The requested time is recorded as progress before TXRtmpApi.seek maps it to the
             // offset used for connecting.
             player.mCurrentPlaybackTime = timeOffset;
@@ -215,10 +211,10 @@ final class FlvHandler extends Handler {
 
             TXRtmpApi.setLoadFinished(false);
             Message newMsg = new Message();
-            newMsg.what = 100;
+            newMsg.what = player.MSG_CONNECT;
             newMsg.arg1 = timeOffset;
             if (player.flvHandler != null) player.flvHandler.sendMessage(newMsg);
-        } else if (msg.what == 105) { // 恢复
+        } else if (msg.what == player.MSG_RESUME) { // 恢复
             // This reconnects only when an earlier disconnect left the connection null, restarting
             // from TXRtmpApi.getFileOffset. An open connection is left alone.
             if (player.connection == null) {
@@ -232,7 +228,7 @@ final class FlvHandler extends Handler {
 
                 TXRtmpApi.setLoadFinished(false);
                 Message newMsg = new Message();
-                newMsg.what = 100;
+                newMsg.what = player.MSG_CONNECT;
                 newMsg.arg1 = timeOffset;
                 if (player.flvHandler != null) player.flvHandler.sendMessage(newMsg);
             }

@@ -19,15 +19,15 @@ public final class TXFlvPlayer extends com.tencent.rtmp.player.BasePlayer
         implements TXRtmpApi.TXFlvConnectListener {
 
     private final int    defaultCode = 9;
-    private final int    MAX_FRAME_SIZE = 1024 * 1024;
-    private final int    MSG_CONNECT = 100;
-    private final int    MSG_READ = 101;
-    private final int    MSG_DISCONNECT = 102;
-    private final int    MSG_RECONNECT = 103;
-    private final int    MSG_SEEK = 104;
-    private final int    MSG_RESUME = 105;
-    private final int    TIMEOUT_MS = 8 * 1000;
-    private final int    BUFFER_SIZE = 1388;
+    final int    MAX_FRAME_SIZE = 1024 * 1024;
+    final int    MSG_CONNECT = 100;
+    final int    MSG_READ = 101;
+    final int    MSG_DISCONNECT = 102;
+    final int    MSG_RECONNECT = 103;
+    final int    MSG_SEEK = 104;
+    final int    MSG_RESUME = 105;
+    final int    TIMEOUT_MS = 8 * 1000;
+    final int    BUFFER_SIZE = 1388;
     private final int    retryLimit = 10;
     private final int    defaultRetry = 3;
     private final int    PLAY_TYPE_FLV = 1;
