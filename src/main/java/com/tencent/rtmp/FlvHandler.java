@@ -91,7 +91,7 @@ final class FlvHandler extends Handler {
                 // firstPacketReceived still holds the previous connection's value here, because
                 // getInputStream throws before the reset. Type 1, or type 2 before any data, ends
                 // playback; type 2 after data counts as load finished.
-                if ((!player.firstPacketReceived && player.mPlayType == 2) || player.mPlayType == 1) {
+                if ((!player.firstPacketReceived && player.mPlayType == 2) || player.mPlayType == TXLivePlayer.PLAY_TYPE_LIVE_FLV) {
                     TXFlvPlayer.finalStop("该流地址无视频");
                     return;
                 }
@@ -183,7 +183,7 @@ final class FlvHandler extends Handler {
                 // flvHandler is null, but the counter still drops.
                 if (player.mPlayType == 2)
                     player.seek(-1);
-                else if (player.mPlayType == 1)
+                else if (player.mPlayType == TXLivePlayer.PLAY_TYPE_LIVE_FLV)
                     player.seek(0);
                 player.retriesLeft--;
                 Log.w("TXFlvPlayer", "flv play reconnect "+ player.retriesLeft);

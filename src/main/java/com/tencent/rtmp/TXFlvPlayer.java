@@ -67,7 +67,7 @@ public final class TXFlvPlayer extends com.tencent.rtmp.player.BasePlayer
             Log.d("TXFlvPlayer", "flv url is invalid :" + url);
             return -1;
         }
-        if (mPlayType != 2 && mPlayType != 1) {
+        if (mPlayType != 2 && mPlayType != TXLivePlayer.PLAY_TYPE_LIVE_FLV) {
             Log.d("TXFlvPlayer", "flv play type  is invalid : " + mPlayType);
             return -1;
         }
@@ -158,7 +158,7 @@ public final class TXFlvPlayer extends com.tencent.rtmp.player.BasePlayer
         Log.w("TXFlvPlayer", "flv play final stop");
         Bundle b = new Bundle();
         b.putString("EVT_DESCRIPTION", "step1：" + description);
-        TXRtmpApi.onPushEvent(-2301, b);
+        TXRtmpApi.onPushEvent(TXLiveConstants.PLAY_ERR_NET_DISCONNECT, b);
     }
 
     // 启动Flv线程和Handler，并从头开始加载

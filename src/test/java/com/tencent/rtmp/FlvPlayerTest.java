@@ -58,18 +58,18 @@ public class FlvPlayerTest {
 
         assertEquals(0, player.startPlay(backend.base() + "/media/live/301.flv", 2));
 
-        TestBackend.waitFor(() -> events.contains(2006));
-        assertEquals(Arrays.asList(2001, 2004, 2006), events);
+        TestBackend.waitFor(() -> events.contains(TXLiveConstants.PLAY_EVT_PLAY_END));
+        assertEquals(Arrays.asList(2001, TXLiveConstants.PLAY_EVT_PLAY_BEGIN, TXLiveConstants.PLAY_EVT_PLAY_END), events);
         player.stopPlay(true);
     }
 
     @Test
     public void stopClosesTheConnectedStream() {
         TXFlvPlayer player = new TXFlvPlayer(RuntimeEnvironment.getApplication());
-        player.mPlayType = 1;
+        player.mPlayType = TXLivePlayer.PLAY_TYPE_LIVE_FLV;
         player.mListener = listener;
         player.start(backend.base() + "/media/live/302.flv");
-        TestBackend.waitFor(() -> events.contains(2004));
+        TestBackend.waitFor(() -> events.contains(TXLiveConstants.PLAY_EVT_PLAY_BEGIN));
 
         player.stop();
         TestBackend.waitFor(() -> player.connection == null && player.inputStream == null);
@@ -78,7 +78,7 @@ public class FlvPlayerTest {
     @Test
     public void refusesAnUrlThatIsNotFlvAndAnotherPlayType() {
         TXFlvPlayer player = new TXFlvPlayer(RuntimeEnvironment.getApplication());
-        player.mPlayType = 1;
+        player.mPlayType = TXLivePlayer.PLAY_TYPE_LIVE_FLV;
         assertEquals(-1, player.start(backend.base() + "/media/vod.mp4"));
         player.mPlayType = 4;
         assertEquals(-1, player.start(backend.base() + "/media/live/301.flv"));
@@ -89,14 +89,14 @@ public class FlvPlayerTest {
         ServerSocket closed = new ServerSocket(0);
         closed.close();
         TXFlvPlayer player = new TXFlvPlayer(RuntimeEnvironment.getApplication());
-        player.mPlayType = 1;
+        player.mPlayType = TXLivePlayer.PLAY_TYPE_LIVE_FLV;
         player.mListener = listener;
         player.reconnectDelaySec = 0;
 
         player.start("http://127.0.0.1:" + closed.getLocalPort() + "/media/live/301.flv");
 
-        TestBackend.waitFor(() -> events.contains(-2301));
-        assertEquals(Arrays.asList(2103, 2103, 2103, -2301), events);
+        TestBackend.waitFor(() -> events.contains(TXLiveConstants.PLAY_ERR_NET_DISCONNECT));
+        assertEquals(Arrays.asList(2103, 2103, 2103, TXLiveConstants.PLAY_ERR_NET_DISCONNECT), events);
         player.stop();
     }
 }
