@@ -142,15 +142,15 @@ public final class TXFlvPlayer extends com.tencent.rtmp.player.BasePlayer
         // URL and progress are always attached.
         mNotifyHandler.post(new Runnable() {
             public void run() {
-                Bundle _param = param;
-                if (_param == null) {
-                    _param = new Bundle();
+                Bundle bundle = param;
+                if (bundle == null) {
+                    bundle = new Bundle();
                 }
-                _param.putString("EVT_PLAY_URL", mPlayUrl);
-                _param.putInt("EVT_PLAY_PROGRESS", mCurrentPlaybackTime);
-                if (mListener != null) mListener.onPlayEvent(event, _param);
+                bundle.putString("EVT_PLAY_URL", mPlayUrl);
+                bundle.putInt("EVT_PLAY_PROGRESS", mCurrentPlaybackTime);
+                if (mListener != null) mListener.onPlayEvent(event, bundle);
 
-                if (mDelegate != null) mDelegate.onPlayEvent(event, _param);
+                if (mDelegate != null) mDelegate.onPlayEvent(event, bundle);
             }
         });
     }
