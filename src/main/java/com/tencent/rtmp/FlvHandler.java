@@ -117,7 +117,7 @@ final class FlvHandler extends Handler {
                     int totalReadLen = player.inputStream.read(player.buffer, 0, player.BUFFER_SIZE);
                     if (totalReadLen > 0) {
                         player.downloadedBytes += totalReadLen;
-                        if (player.firstPacketReceived != true) {
+                        if (!player.firstPacketReceived) {
                             player.firstPacketReceived = true;
                             Log.w("TXFlvPlayer", "flv play receive first packet");
                         }

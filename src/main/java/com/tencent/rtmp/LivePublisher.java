@@ -269,7 +269,7 @@ public final class LivePublisher
     }
     if (config != null) {
       // The flag is flipped so a later preview restart opens the same side.
-      config.setFrontCamera(config.mFrontCamera ^ true);
+      config.setFrontCamera(!config.mFrontCamera);
     }
   }
   
