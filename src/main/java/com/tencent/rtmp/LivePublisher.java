@@ -106,12 +106,12 @@ public final class LivePublisher
    */
   public final int startPublish(String paramString)
   {
-    int i = 0;
+    int result = 0;
     isStarted = true;
     if (TextUtils.isEmpty(paramString))
     {
       isStarted = false;
-      i = -1;
+      result = -1;
     }
     else
     {
@@ -150,7 +150,7 @@ public final class LivePublisher
         pushHelper.stop();
       }
     }
-    return i;
+    return result;
   }
   
   public final int stopPublish()
@@ -285,20 +285,20 @@ public final class LivePublisher
     }
   }
   
-  public final void setBeautyFilter(int paramInt1, int paramInt2)
+  public final void setBeautyFilter(int beautyLevel, int whiteningLevel)
   {
     if (config != null) {
-      config.setBeautyFilter(paramInt1, paramInt2);
+      config.setBeautyFilter(beautyLevel, whiteningLevel);
     }
     // Applied natively right away, and passed to the config as well.
-    TXRtmpApi.setBeautyFilter(paramInt1, paramInt2);
+    TXRtmpApi.setBeautyFilter(beautyLevel, whiteningLevel);
   }
   
   @Override
-  public final void onPushEvent(final int paramInt, final Bundle paramBundle)
+  public final void onPushEvent(final int event, final Bundle param)
   {
     // Posted so the caller's listener runs on the main thread, in arrival order.
-    mainHandler.post(new PushEventTask(this, paramInt, paramBundle));
+    mainHandler.post(new PushEventTask(this, event, param));
   }
   
   @Override
@@ -308,25 +308,25 @@ public final class LivePublisher
   }
   
   @Override
-  public final void onScreenCaptureSurfaces(Surface paramSurface1, Surface paramSurface2)
+  public final void onScreenCaptureSurfaces(Surface input, Surface output)
   {
     // Called by the encoder once its surfaces exist. Resolutions 0-2 start capture with (720,
     // 1280) and 3-5 with (1280, 720), whatever the exact resolution.
-    int i = 1280;
-    int j = 720;
+    int height = 1280;
+    int width = 720;
     switch (config.mVideoResolution)
     {
     case 3: 
     case 4: 
     case 5: 
       // Resolutions 3-5 swap the capture size, then continue like 0-2
-      j = 1280;
-      i = 720;
+      width = 1280;
+      height = 720;
     case 0: 
     case 1: 
     case 2: 
       videoEncoder.setPaused(false);
-      screenCapture.start(j, i, paramSurface1, paramSurface2);
+      screenCapture.start(width, height, input, output);
       break;
     default: 
       TXLog.e("TXLivePublisher", "startScreenCapture: invalid video_resolution");
@@ -335,105 +335,105 @@ public final class LivePublisher
   }
   
   @Override
-  public final void onVideoFrame(byte[] paramArrayOfByte, int paramInt1, int paramInt2)
+  public final void onVideoFrame(byte[] rgba, int width, int height)
   {
     // Frames go into the local encoder only while screen capture runs. Otherwise they go to the
     // native layer as RGBA.
     if ((screenCapture != null) && (videoEncoder != null))
     {
-      videoEncoder.encodeRgba(paramArrayOfByte, paramInt1, paramInt2);
+      videoEncoder.encodeRgba(rgba, width, height);
       return;
     }
-    TXRtmpApi.sendVideoBackgroudWithRBGA(paramArrayOfByte, paramInt1, paramInt2);
+    TXRtmpApi.sendVideoBackgroudWithRBGA(rgba, width, height);
   }
   
   /**
    * Returns 0 on success. It returns -1 for a bad resolution, -2 for a short buffer, -3 for an
    * unknown format and -4 when the frame is smaller than the resolution.
    */
-  public final int sendYuvFrame(byte[] paramArrayOfByte, int paramInt1, int paramInt2, int paramInt3)
+  public final int sendYuvFrame(byte[] data, int format, int width, int height)
   {
-    int j = 640;
-    int k = 360;
+    int videoHeight = 640;
+    int videoWidth = 360;
     switch (config.mVideoResolution)
     {
     case 0: 
       break;
     case 1: 
-      j = 960;
-      k = 540;
+      videoHeight = 960;
+      videoWidth = 540;
       break;
     case 2: 
-      k = 720;
-      j = 1280;
+      videoWidth = 720;
+      videoHeight = 1280;
       break;
     case 3: 
-      k = 640;
-      j = 360;
+      videoWidth = 640;
+      videoHeight = 360;
       break;
     case 4: 
-      k = 960;
-      j = 540;
+      videoWidth = 960;
+      videoHeight = 540;
       break;
     case 5: 
-      k = 1280;
-      j = 720;
+      videoWidth = 1280;
+      videoHeight = 720;
       break;
     default: 
       TXLog.e("TXLivePublisher", "sendCustomYUVData: invalid video_resolution");
       return -1;
     }
-    int i;
+    int result;
     // Each dimension must reach the configured size. For example, resolution 2 needs at least 720
     // and 1280.
-    if ((k <= paramInt2) && (j <= paramInt3))
+    if ((videoWidth <= width) && (videoHeight <= height))
     {
       // During screen capture these formats go through the local encoder
-      if (((paramInt1 != 5) && (paramInt1 != 1) && (paramInt1 != 2) && (paramInt1 != 3)) || (screenCapture == null) || (videoEncoder == null))
+      if (((format != 5) && (format != 1) && (format != 2) && (format != 3)) || (screenCapture == null) || (videoEncoder == null))
       {
         // Needs width*height*3/2 bytes. For example, 640x360 needs 345600.
-        if (paramArrayOfByte.length < paramInt2 * paramInt3 * 3 / 2)
+        if (data.length < width * height * 3 / 2)
         {
           TXLog.e("TXLivePublisher", "sendCustomYUVData: invalid yuvBuffer");
-          i = -2;
+          result = -2;
         }
-        else if ((paramInt1 > 0) && (paramInt1 <= 5))
+        else if ((format > 0) && (format <= 5))
         {
-          i = TXRtmpApi.sendVideoWithYUV(paramArrayOfByte, paramInt1, paramInt2, paramInt3, true);
+          result = TXRtmpApi.sendVideoWithYUV(data, format, width, height, true);
         }
         else
         {
-          TXLog.e("TXLivePublisher", "Unkown video format :" + paramInt1);
-          i = -3;
+          TXLog.e("TXLivePublisher", "Unkown video format :" + format);
+          result = -3;
         }
       }
       else
       {
-        switch (paramInt1)
+        switch (format)
         {
         case 1: 
-          videoEncoder.encodeFormat1(paramArrayOfByte, paramInt2, paramInt3);
+          videoEncoder.encodeFormat1(data, width, height);
           break;
         case 2: 
-          videoEncoder.encodeFormat2(paramArrayOfByte, paramInt2, paramInt3);
+          videoEncoder.encodeFormat2(data, width, height);
           break;
         case 3: 
-          videoEncoder.encodeFormat3(paramArrayOfByte, paramInt2, paramInt3);
+          videoEncoder.encodeFormat3(data, width, height);
           break;
         case 5: 
-          videoEncoder.encodeRgba(paramArrayOfByte, paramInt2, paramInt3);
+          videoEncoder.encodeRgba(data, width, height);
           break;
         default: 
           break;
         }
-        i = 0;
+        result = 0;
       }
     }
     else
     {
-      i = -4;
+      result = -4;
     }
-    return i;
+    return result;
   }
   
   public static void sendPcmAudio(byte[] paramArrayOfByte)
@@ -444,7 +444,7 @@ public final class LivePublisher
   
   public final void startScreenCapture()
   {
-    int j = 360;
+    int width = 360;
     int k = 720;
     // Screen capture needs Android 5.0 (API 21). Older systems get an error event and nothing
     // starts.
@@ -463,33 +463,33 @@ public final class LivePublisher
       if (screenCapture == null) {
         screenCapture = new TXScreenCapture(context);
       }
-      int i;
+      int height;
       // The size follows the resolution. For example, resolution 1 configures the encoder with
       // (540, 960).
       switch (config.mVideoResolution)
       {
       case 0: 
-        i = 640;
+        height = 640;
         break;
       case 1: 
-        i = 960;
-        j = 540;
+        height = 960;
+        width = 540;
         break;
       case 2: 
-        i = 1280;
-        j = 720;
+        height = 1280;
+        width = 720;
         break;
       case 3: 
-        i = 360;
-        j = 640;
+        height = 360;
+        width = 640;
         break;
       case 4: 
-        j = 960;
-        i = 540;
+        width = 960;
+        height = 540;
         break;
       case 5: 
-        i = 720;
-        j = 1280;
+        height = 720;
+        width = 1280;
         break;
       default: 
         TXLog.e("TXLivePublisher", "startScreenCapture: invalid video_resolution");
@@ -499,8 +499,8 @@ public final class LivePublisher
       {
         // Capture starts once the encoder reports its surfaces
         videoEncoder = new VideoEncoder(this);
-        videoEncoder.configure(j, i, config.mVideoFPS, config.mVideoBitrate, config.mVideoEncodeGop);
-        TXRtmpApi.setVideoEncoderParam(j, i, 0);
+        videoEncoder.configure(width, height, config.mVideoFPS, config.mVideoBitrate, config.mVideoEncodeGop);
+        TXRtmpApi.setVideoEncoderParam(width, height, 0);
         videoEncoder.setPaused(false);
         videoEncoder.setContext(context);
         if (config != null)
@@ -512,7 +512,7 @@ public final class LivePublisher
       else if ((videoEncoder.getInputSurface() != null) && (videoEncoder.getOutputSurface() != null))
       {
         videoEncoder.setPaused(false);
-        screenCapture.start(j > i ? 1280 : 720, j <= i ? 1280 : k, videoEncoder.getInputSurface(), videoEncoder.getOutputSurface());
+        screenCapture.start(width > height ? 1280 : 720, width <= height ? 1280 : k, videoEncoder.getInputSurface(), videoEncoder.getOutputSurface());
       }
     }
   }
