@@ -445,7 +445,6 @@ public final class LivePublisher
   public final void startScreenCapture()
   {
     int width = 360;
-    int k = 720;
     // Screen capture needs Android 5.0 (API 21). Older systems get an error event and nothing
     // starts.
     if (Build.VERSION.SDK_INT < 21)
@@ -512,7 +511,7 @@ public final class LivePublisher
       else if ((videoEncoder.getInputSurface() != null) && (videoEncoder.getOutputSurface() != null))
       {
         videoEncoder.setPaused(false);
-        screenCapture.start(width > height ? 1280 : 720, width <= height ? 1280 : k, videoEncoder.getInputSurface(), videoEncoder.getOutputSurface());
+        screenCapture.start(width > height ? 1280 : 720, width <= height ? 1280 : 720, videoEncoder.getInputSurface(), videoEncoder.getOutputSurface());
       }
     }
   }
