@@ -20,7 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Backend;
 import testsupport.TestBackend;
 
-/** J25: the first commit's FLV player TXFlvPlayer/FlvHandler reached through TXLivePlayer, against the backend replacement. */
+/**
+ * The first commit's FLV player TXFlvPlayer/FlvHandler reached through TXLivePlayer, against the
+ * backend replacement.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FlvPlayerTest {
     private static final String SEED = "{\"members\": [], \"live\": {\"lives\": ["

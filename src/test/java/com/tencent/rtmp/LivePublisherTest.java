@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testsupport.TestBackend;
 
-/** J24: LivePublisher's own rules, reached through TXLivePusher and the device stand-ins. */
+/** LivePublisher's own rules, reached through TXLivePusher and the device stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePublisherTest {
 
