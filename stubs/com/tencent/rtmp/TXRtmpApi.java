@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the Tencent live SDK's native engine (com.tencent.rtmp.TXRtmpApi). Player
- * side: the FLV demuxer that the first commit's FLV player (b, d) feeds with the bytes it reads
- * over HTTP. It parses the FLV header and tags, indexes key frames by time and file offset for
+ * side: the FLV demuxer that the first commit's FLV player (TXFlvPlayer, FlvHandler) feeds with
+ * the bytes it reads over HTTP. It parses the FLV header and tags, indexes key frames by time and file offset for
  * seeking, raises play begin (2004) at the first audio or video tag and play end (2006) once the
  * download is finished, and routes every event to the registered FLV listener.
  * Push side: it keeps the push state (url, whitening, encoder size, frames handed in) and
@@ -21,7 +21,7 @@ import java.util.TreeMap;
 
 public class TXRtmpApi {
     /** The FLV player's side of the engine: events reach it through onPlayEvent. */
-    public interface b {
+    public interface TXFlvConnectListener {
         void onPlayEvent(int event, Bundle param);
     }
 
@@ -40,7 +40,7 @@ public class TXRtmpApi {
 
     private static final int MAX_TAG = 0x7fffffff;
 
-    private static b flvListener;
+    private static TXFlvConnectListener flvListener;
 
     private static final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 
@@ -55,7 +55,7 @@ public class TXRtmpApi {
     private static boolean loadFinished;
 
     /** A new FLV player replaces the old one and starts with a clean demuxer. */
-    public static synchronized void setTXFlvConnectListener(b listener) {
+    public static synchronized void setTXFlvConnectListener(TXFlvConnectListener listener) {
         flvListener = listener;
         pending.reset();
         fileOffset = 0;
@@ -70,7 +70,7 @@ public class TXRtmpApi {
         if (push != null) {
             push.onPushEvent(event, param);
         }
-        b listener = flvListener;
+        TXFlvConnectListener listener = flvListener;
         if (listener != null) {
             listener.onPlayEvent(event, param);
         }

@@ -20,7 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Backend;
 import testsupport.TestBackend;
 
-/** J25: the first commit's FLV player b/d reached through TXLivePlayer, against the backend replacement. */
+/**
+ * The first commit's FLV player TXFlvPlayer/FlvHandler reached through TXLivePlayer, against the
+ * backend replacement.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FlvPlayerTest {
     private static final String SEED = "{\"members\": [], \"live\": {\"lives\": ["
@@ -58,18 +61,18 @@ public class FlvPlayerTest {
 
         assertEquals(0, player.startPlay(backend.base() + "/media/live/301.flv", 2));
 
-        TestBackend.waitFor(() -> events.contains(2006));
-        assertEquals(Arrays.asList(2001, 2004, 2006), events);
+        TestBackend.waitFor(() -> events.contains(TXLiveConstants.PLAY_EVT_PLAY_END));
+        assertEquals(Arrays.asList(2001, TXLiveConstants.PLAY_EVT_PLAY_BEGIN, TXLiveConstants.PLAY_EVT_PLAY_END), events);
         player.stopPlay(true);
     }
 
     @Test
     public void stopClosesTheConnectedStream() {
-        b player = new b(RuntimeEnvironment.getApplication());
-        player.mPlayType = 1;
+        TXFlvPlayer player = new TXFlvPlayer(RuntimeEnvironment.getApplication());
+        player.mPlayType = TXLivePlayer.PLAY_TYPE_LIVE_FLV;
         player.mListener = listener;
         player.start(backend.base() + "/media/live/302.flv");
-        TestBackend.waitFor(() -> events.contains(2004));
+        TestBackend.waitFor(() -> events.contains(TXLiveConstants.PLAY_EVT_PLAY_BEGIN));
 
         player.stop();
         TestBackend.waitFor(() -> player.connection == null && player.inputStream == null);
@@ -77,8 +80,8 @@ public class FlvPlayerTest {
 
     @Test
     public void refusesAnUrlThatIsNotFlvAndAnotherPlayType() {
-        b player = new b(RuntimeEnvironment.getApplication());
-        player.mPlayType = 1;
+        TXFlvPlayer player = new TXFlvPlayer(RuntimeEnvironment.getApplication());
+        player.mPlayType = TXLivePlayer.PLAY_TYPE_LIVE_FLV;
         assertEquals(-1, player.start(backend.base() + "/media/vod.mp4"));
         player.mPlayType = 4;
         assertEquals(-1, player.start(backend.base() + "/media/live/301.flv"));
@@ -88,15 +91,15 @@ public class FlvPlayerTest {
     public void reconnectsUpToMaxRetriesThenStops() throws Exception {
         ServerSocket closed = new ServerSocket(0);
         closed.close();
-        b player = new b(RuntimeEnvironment.getApplication());
-        player.mPlayType = 1;
+        TXFlvPlayer player = new TXFlvPlayer(RuntimeEnvironment.getApplication());
+        player.mPlayType = TXLivePlayer.PLAY_TYPE_LIVE_FLV;
         player.mListener = listener;
         player.reconnectDelaySec = 0;
 
         player.start("http://127.0.0.1:" + closed.getLocalPort() + "/media/live/301.flv");
 
-        TestBackend.waitFor(() -> events.contains(-2301));
-        assertEquals(Arrays.asList(2103, 2103, 2103, -2301), events);
+        TestBackend.waitFor(() -> events.contains(TXLiveConstants.PLAY_ERR_NET_DISCONNECT));
+        assertEquals(Arrays.asList(2103, 2103, 2103, TXLiveConstants.PLAY_ERR_NET_DISCONNECT), events);
         player.stop();
     }
 }

@@ -12,21 +12,22 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 
 /**
- * Caller requests are queued as messages to d on a dedicated HandlerThread, so all network I/O
+ * Caller requests are queued as messages to FlvHandler on a dedicated HandlerThread, so all network I/O
  * runs off the calling thread.
  */
-public final class b extends com.tencent.rtmp.player.d implements TXRtmpApi.b {
+public final class TXFlvPlayer extends com.tencent.rtmp.player.BasePlayer
+        implements TXRtmpApi.TXFlvConnectListener {
 
     private final int    defaultCode = 9;
-    private final int    MAX_FRAME_SIZE = 1024 * 1024;
-    private final int    MSG_CONNECT = 100;
-    private final int    MSG_READ = 101;
-    private final int    MSG_DISCONNECT = 102;
-    private final int    MSG_RECONNECT = 103;
-    private final int    MSG_SEEK = 104;
-    private final int    MSG_RESUME = 105;
-    private final int    TIMEOUT_MS = 8 * 1000;
-    private final int    BUFFER_SIZE = 1388;
+    final int    MAX_FRAME_SIZE = 1024 * 1024;
+    final int    MSG_CONNECT = 100;
+    final int    MSG_READ = 101;
+    final int    MSG_DISCONNECT = 102;
+    final int    MSG_RECONNECT = 103;
+    final int    MSG_SEEK = 104;
+    final int    MSG_RESUME = 105;
+    final int    TIMEOUT_MS = 8 * 1000;
+    final int    BUFFER_SIZE = 1388;
     private final int    retryLimit = 10;
     private final int    defaultRetry = 3;
     private final int    PLAY_TYPE_FLV = 1;
@@ -44,7 +45,7 @@ public final class b extends com.tencent.rtmp.player.d implements TXRtmpApi.b {
 
     int maxRetries = 3;
     /**
-     * Reconnects remaining. d refills it to maxRetries after every read that is not end of stream,
+     * Reconnects remaining. FlvHandler refills it to maxRetries after every read that is not end of stream,
      * so only consecutive failures use it up.
      */
     int retriesLeft = 3;
@@ -53,7 +54,7 @@ public final class b extends com.tencent.rtmp.player.d implements TXRtmpApi.b {
      */
     int reconnectDelaySec = 3;
 
-    public b(Context context) {
+    public TXFlvPlayer(Context context) {
         super(context);
         TXRtmpApi.setTXFlvConnectListener(this);
     }
@@ -66,7 +67,7 @@ public final class b extends com.tencent.rtmp.player.d implements TXRtmpApi.b {
             Log.d("TXFlvPlayer", "flv url is invalid :" + url);
             return -1;
         }
-        if (mPlayType != 2 && mPlayType != 1) {
+        if (mPlayType != 2 && mPlayType != TXLivePlayer.PLAY_TYPE_LIVE_FLV) {
             Log.d("TXFlvPlayer", "flv play type  is invalid : " + mPlayType);
             return -1;
         }
@@ -88,7 +89,7 @@ public final class b extends com.tencent.rtmp.player.d implements TXRtmpApi.b {
             // disconnect.
             flvHandler.removeCallbacksAndMessages(null);
             flvHandler.sendEmptyMessage(MSG_DISCONNECT);
-            // d only reposts through player.flvHandler, so nulling it ends the read and reconnect
+            // FlvHandler only reposts through player.flvHandler, so nulling it ends the read and reconnect
             // chains.
             flvHandler = null;
         }
@@ -141,15 +142,15 @@ public final class b extends com.tencent.rtmp.player.d implements TXRtmpApi.b {
         // URL and progress are always attached.
         mNotifyHandler.post(new Runnable() {
             public void run() {
-                Bundle _param = param;
-                if (_param == null) {
-                    _param = new Bundle();
+                Bundle bundle = param;
+                if (bundle == null) {
+                    bundle = new Bundle();
                 }
-                _param.putString("EVT_PLAY_URL", mPlayUrl);
-                _param.putInt("EVT_PLAY_PROGRESS", mCurrentPlaybackTime);
-                if (mListener != null) mListener.onPlayEvent(event, _param);
+                bundle.putString("EVT_PLAY_URL", mPlayUrl);
+                bundle.putInt("EVT_PLAY_PROGRESS", mCurrentPlaybackTime);
+                if (mListener != null) mListener.onPlayEvent(event, bundle);
 
-                if (mDelegate != null) mDelegate.onPlayEvent(event, _param);
+                if (mDelegate != null) mDelegate.onPlayEvent(event, bundle);
             }
         });
     }
@@ -157,12 +158,12 @@ public final class b extends com.tencent.rtmp.player.d implements TXRtmpApi.b {
         Log.w("TXFlvPlayer", "flv play final stop");
         Bundle b = new Bundle();
         b.putString("EVT_DESCRIPTION", "step1：" + description);
-        TXRtmpApi.onPushEvent(-2301, b);
+        TXRtmpApi.onPushEvent(TXLiveConstants.PLAY_ERR_NET_DISCONNECT, b);
     }
 
     // 启动Flv线程和Handler，并从头开始加载
     @Override
-    public final void a() {
+    public final void startLoading() {
         if (flvThread == null) {
             Log.d("TXFlvPlayer", "FlvThread start");
             flvThread = new HandlerThread("FlvThread");
@@ -173,7 +174,7 @@ public final class b extends com.tencent.rtmp.player.d implements TXRtmpApi.b {
             Log.d("TXFlvPlayer", "FlvHandler start");
             // getLooper blocks until the started thread's looper exists, so the handler never gets
             // a null looper.
-            flvHandler = new d(this, flvThread.getLooper());
+            flvHandler = new FlvHandler(this, flvThread.getLooper());
         }
 
         // Loading starts from offset 0 through the seek-then-connect path.
