@@ -35,13 +35,13 @@ public final class LivePublisher
   private VideoEncoder videoEncoder = null;
   boolean isStarted;
   
-  public LivePublisher(Context paramContext)
+  public LivePublisher(Context ctx)
   {
-    if (paramContext != null)
+    if (ctx != null)
     {
       // The application context is kept, so no Activity is held. The handler exists only when a
       // context was given.
-      context = paramContext.getApplicationContext();
+      context = ctx.getApplicationContext();
       mainHandler = new Handler(context.getMainLooper());
     }
     pushListener = null;
@@ -53,16 +53,16 @@ public final class LivePublisher
    * Restarts a running preview when orientation, resolution, touch focus or fps changed. On the
    * first call there is no snapshot, so nothing restarts.
    */
-  public final void setConfig(TXLivePushConfig paramTXLivePushConfig)
+  public final void setConfig(TXLivePushConfig pushConfig)
   {
-    config = paramTXLivePushConfig;
+    config = pushConfig;
     // Restart the running preview, with the new config, when a camera-related setting changed
-    if ((snapshot != null) && (previewView != null) && ((snapshot.orientation != paramTXLivePushConfig.mHomeOrientation) || (snapshot.resolution != paramTXLivePushConfig.mVideoResolution) || (snapshot.touchFocus != paramTXLivePushConfig.mTouchFocus) || (snapshot.fps != paramTXLivePushConfig.mVideoFPS)))
+    if ((snapshot != null) && (previewView != null) && ((snapshot.orientation != pushConfig.mHomeOrientation) || (snapshot.resolution != pushConfig.mVideoResolution) || (snapshot.touchFocus != pushConfig.mTouchFocus) || (snapshot.fps != pushConfig.mVideoFPS)))
     {
       // stopPreview clears previewView, so the view is saved first to restart on it.
-      TXCloudVideoView localTXCloudVideoView = previewView;
+      TXCloudVideoView view = previewView;
       stopPreview();
-      startPreview(localTXCloudVideoView);
+      startPreview(view);
     }
     if ((config != null) && (videoEncoder != null))
     {
@@ -89,10 +89,10 @@ public final class LivePublisher
    * This object is registered with the native layer rather than the caller's listener, so events
    * reach the caller on the main thread. Passing null unregisters.
    */
-  public final void setPushListener(ITXLivePushListener paramITXLivePushListener)
+  public final void setPushListener(ITXLivePushListener listener)
   {
-    pushListener = paramITXLivePushListener;
-    if (paramITXLivePushListener != null)
+    pushListener = listener;
+    if (listener != null)
     {
       TXRtmpApi.setPushListener(this);
       return;
@@ -104,11 +104,11 @@ public final class LivePublisher
    * Returns -1 for a null or empty url and 0 otherwise. isStarted is set up front and reset on
    * that failure.
    */
-  public final int startPublish(String paramString)
+  public final int startPublish(String url)
   {
     int result = 0;
     isStarted = true;
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(url))
     {
       isStarted = false;
       result = -1;
@@ -118,7 +118,7 @@ public final class LivePublisher
       if (config == null) {
         config = new TXLivePushConfig();
       }
-      paramString = paramString.trim();
+      url = url.trim();
       TXRtmpApi.setPublishConfig(config);
       TXRtmpApi.setTempPath(Environment.getExternalStorageDirectory().getAbsolutePath());
       TXRtmpApi.setDeviceInfo(context);
@@ -141,10 +141,10 @@ public final class LivePublisher
       }
       TXLog.d("TXLivePublisher", "===========================================================================================================================================================");
       TXLog.d("TXLivePublisher", "===========================================================================================================================================================");
-      TXLog.d("TXLivePublisher", "=====  StartPublish url = " + paramString + "    ======");
+      TXLog.d("TXLivePublisher", "=====  StartPublish url = " + url + "    ======");
       TXLog.d("TXLivePublisher", "===========================================================================================================================================================");
       TXLog.d("TXLivePublisher", "===========================================================================================================================================================");
-      TXRtmpApi.startPublishRtmp(paramString);
+      TXRtmpApi.startPublishRtmp(url);
       // Stops the helper that pausePublish started.
       if (pushHelper != null) {
         pushHelper.stop();
@@ -230,7 +230,7 @@ public final class LivePublisher
     return (isStarted) && (TXRtmpApi.isPublishing());
   }
   
-  public final void startPreview(TXCloudVideoView paramTXCloudVideoView)
+  public final void startPreview(TXCloudVideoView view)
   {
     if (config == null) {
       config = new TXLivePushConfig();
@@ -238,16 +238,16 @@ public final class LivePublisher
     // Bit 1 of the custom mode means the caller supplies the video itself
     if ((config == null) || ((config.mCustomModeType & 0x2) != 2))
     {
-      previewView = paramTXCloudVideoView;
+      previewView = view;
       if (camera == null) {
         camera = new CameraCapture(context);
       }
-      if ((config != null) && (paramTXCloudVideoView != null))
+      if ((config != null) && (view != null))
       {
         // Orientation 0..3 gives rotation 270, 0, 90, 180. For example, 0 gives (360 - 90) % 360 =
         // 270.
-        paramTXCloudVideoView.setRenderRotation((360 - (90 - config.mHomeOrientation * 90)) % 360);
-        camera.startPreview(paramTXCloudVideoView, config.mVideoResolution, config.mVideoBitrate, config.mTouchFocus, config.mVideoFPS, config.mFrontCamera, config.mHomeOrientation);
+        view.setRenderRotation((360 - (90 - config.mHomeOrientation * 90)) % 360);
+        camera.startPreview(view, config.mVideoResolution, config.mVideoBitrate, config.mTouchFocus, config.mVideoFPS, config.mFrontCamera, config.mHomeOrientation);
       }
     }
   }
@@ -273,15 +273,15 @@ public final class LivePublisher
     }
   }
   
-  public final boolean toggleTorch(boolean paramBoolean)
+  public final boolean toggleTorch(boolean enable)
   {
-    return camera == null ? false : camera.setTorchEnabled(paramBoolean);
+    return camera == null ? false : camera.setTorchEnabled(enable);
   }
   
-  public final void setMute(boolean paramBoolean)
+  public final void setMute(boolean mute)
   {
     if (audioRecorder != null) {
-      audioRecorder.setMute(paramBoolean);
+      audioRecorder.setMute(mute);
     }
   }
   
@@ -302,9 +302,9 @@ public final class LivePublisher
   }
   
   @Override
-  public final void onNetStatus(Bundle paramBundle)
+  public final void onNetStatus(Bundle status)
   {
-    mainHandler.post(new NetStatusTask(this, paramBundle));
+    mainHandler.post(new NetStatusTask(this, status));
   }
   
   @Override
@@ -436,10 +436,10 @@ public final class LivePublisher
     return result;
   }
   
-  public static void sendPcmAudio(byte[] paramArrayOfByte)
+  public static void sendPcmAudio(byte[] pcm)
   {
     // Static, so data goes to the native layer whatever the instance state.
-    TXRtmpApi.sendAudioWithPCM(paramArrayOfByte, true);
+    TXRtmpApi.sendAudioWithPCM(pcm, true);
   }
   
   public final void startScreenCapture()
@@ -447,11 +447,11 @@ public final class LivePublisher
     int width = 360;
     // Screen capture needs Android 5.0 (API 21). Older systems get an error event and nothing
     // starts.
-    if (Build.VERSION.SDK_INT < 21)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
     {
-      Bundle localBundle = new Bundle();
-      localBundle.putString("EVT_DESCRIPTION", "录屏失败,不支持的Android系统版本,需要5.0以上的系统");
-      TXRtmpApi.onPushEvent(-1309, localBundle);
+      Bundle bundle = new Bundle();
+      bundle.putString("EVT_DESCRIPTION", "录屏失败,不支持的Android系统版本,需要5.0以上的系统");
+      TXRtmpApi.onPushEvent(-1309, bundle);
       TXLog.e("TXLivePublisher", "Screen capture need running on Android Lollipop or higher version, current:" + Build.VERSION.SDK_INT);
     }
     else

@@ -9,11 +9,11 @@ final class PushEventTask
   final int eventId;
   final LivePublisher publisher;
   
-  PushEventTask(LivePublisher paramLivePublisher, int paramInt, Bundle paramBundle)
+  PushEventTask(LivePublisher livePublisher, int event, Bundle bundle)
   {
-    publisher = paramLivePublisher;
-    eventId = paramInt;
-    eventBundle = paramBundle;
+    publisher = livePublisher;
+    eventId = event;
+    eventBundle = bundle;
   }
   
   @Override

@@ -8,9 +8,9 @@ final class StopRecorderTask
 {
   final LivePublisher publisher;
   
-  StopRecorderTask(LivePublisher paramLivePublisher)
+  StopRecorderTask(LivePublisher livePublisher)
   {
-    publisher = paramLivePublisher;
+    publisher = livePublisher;
   }
   
   @Override
