@@ -66,7 +66,7 @@ public class TXLivePusher {
 
     /** The beauty filter needs OpenGL ES 3 (Android 4.3); older systems report false. */
     public boolean setBeautyFilter(int beautyLevel, int whiteningLevel) {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return false;
         }
         publisher.setBeautyFilter(beautyLevel, whiteningLevel);
