@@ -1,9 +1,9 @@
 /*
  * Plain stand-in for the Tencent live SDK's native engine (com.tencent.rtmp.TXRtmpApi). Player
  * side: the FLV demuxer that the first commit's FLV player (TXFlvPlayer, FlvHandler) feeds with
- * the bytes it reads over HTTP. It parses the FLV header and tags, indexes key frames by time and file offset for
- * seeking, raises play begin (2004) at the first audio or video tag and play end (2006) once the
- * download is finished, and routes every event to the registered FLV listener.
+ * the bytes it reads over HTTP. It parses the FLV header and tags, indexes key frames by time and
+ * file offset for seeking, raises play begin (2004) at the first audio or video tag and play end
+ * (2006) once the download is finished, and routes every event to the registered FLV listener.
  * Push side: it keeps the push state (url, whitening, encoder size, frames handed in) and
  * raises the push events the SDK raises. An rtmp:// address connects (1001, 1002); any other
  * address cannot reach a server and ends with -1307. Events also go to the registered push

@@ -12,8 +12,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 
 /**
- * Caller requests are queued as messages to FlvHandler on a dedicated HandlerThread, so all network I/O
- * runs off the calling thread.
+ * Caller requests are queued as messages to FlvHandler on a dedicated HandlerThread, so all
+ * network I/O runs off the calling thread.
  */
 public final class TXFlvPlayer extends com.tencent.rtmp.player.BasePlayer
         implements TXRtmpApi.TXFlvConnectListener {
@@ -45,8 +45,8 @@ public final class TXFlvPlayer extends com.tencent.rtmp.player.BasePlayer
 
     int maxRetries = 3;
     /**
-     * Reconnects remaining. FlvHandler refills it to maxRetries after every read that is not end of stream,
-     * so only consecutive failures use it up.
+     * Reconnects remaining. FlvHandler refills it to maxRetries after every read that is not end of
+     * stream, so only consecutive failures use it up.
      */
     int retriesLeft = 3;
     /**
@@ -89,8 +89,8 @@ public final class TXFlvPlayer extends com.tencent.rtmp.player.BasePlayer
             // disconnect.
             flvHandler.removeCallbacksAndMessages(null);
             flvHandler.sendEmptyMessage(MSG_DISCONNECT);
-            // FlvHandler only reposts through player.flvHandler, so nulling it ends the read and reconnect
-            // chains.
+            // FlvHandler only reposts through player.flvHandler, so nulling it ends the read and
+            // reconnect chains.
             flvHandler = null;
         }
         // Any reconnect still handled after this gives up at once.
